@@ -714,7 +714,7 @@ public class VoiceInputActivity extends BaseActivity implements RecognitionListe
                 // numbers, with the display name when the database has one.
                 if (Integer.parseInt(newSearchWord) > 99) {
                     if (dbHelper != null) {
-                        ChannelBean channelBean = dbHelper.fetchChannelByNumber(key);
+                        ChannelBean channelBean = dbHelper.fetchChannelByNumber(newSearchWord);
                         if (channelBean != null) {
                             ((SmartRemoteApplication) getApplicationContext()).trackEvent("VOICE SEARCH", "", mUserInput, "pass");
                             SendChannelKeyUtil.getInstance(this).sendChannelKey(channelBean.getDisplayName(), newSearchWord);

@@ -29,13 +29,13 @@ public class IncomingCall extends BroadcastReceiver {
 	}
 
 	/**
-	 * Matches running services by the exact class-name string given. Any exception yields false.
+	 * Matches running services by LockSevice's class name. Any exception yields false.
 	 */
 	private boolean checkIfServiceRunning(Context mContext) {
 		try {
 			ActivityManager manager = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
 			for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
-				if ("org.affle.lorrotec.notification.LockSevice".equals(service.service.getClassName())) {
+				if (LockSevice.class.getName().equals(service.service.getClassName())) {
 					return true;
 				}
 			}

@@ -119,7 +119,7 @@ import com.lorrotec.smartremote.main_remote_module.ui.model.ApplistBean;
 import com.lorrotec.smartremote.main_remote_module.ui.model.ChannelBean;
 import com.lorrotec.smartremote.main_remote_module.ui.model.Genre;
 import com.lorrotec.smartremote.main_remote_module.ui.model.ProgramGuideList;
-import com.lorrotec.smartremote.main_remote_module.ui.model.VoiceKeyMap;
+import com.lorrotec.smartremote.app_database_module.bean.VoiceInputCollectionDB;
 import com.lorrotec.smartremote.utils.AppKeycode;
 import com.lorrotec.smartremote.utils.CheckConnection;
 import com.lorrotec.smartremote.utils.CustomViewPager;
@@ -131,7 +131,6 @@ import com.lorrotec.smartremote.utils.OnSwipeTouchListener;
 import com.lorrotec.smartremote.utils.ProgressDialogUtil;
 import com.lorrotec.smartremote.utils.ShareUtils;
 import com.lorrotec.smartremote.utils.UpnpConnectionAppUtils;
-import com.lorrotec.smartremote.utils.WifiBoxCommunicationUtils;
 import com.lorrotec.smartremote.utils.constants.ApiConstants;
 import com.lorrotec.smartremote.utils.constants.AppConstant;
 import com.lorrotec.smartremote.utils.constants.IRConstant;
@@ -1371,7 +1370,7 @@ public class MyMainRemoteActivity extends BaseActivity implements BaseFragment.O
     private void startMediaServer() {
         // The port is set before the service starts, which reads it.
         AppConstant.__SERVER_PORT = 8089;
-        WifiBoxCommunicationUtils.getInstance(this).printNetworkInterfaces(this);
+        UpnpConnectionAppUtils.getInstance(this).printNetworkInterfaces(this);
         startService(new Intent(getBaseContext(), MediaShareServerService.class));
         List<ApplistBean> smartAppsList = AppConstant.sSmartAppsList;
         // Smart apps are fetched only when the cached list is empty.
@@ -1593,9 +1592,9 @@ public class MyMainRemoteActivity extends BaseActivity implements BaseFragment.O
                 new Thread(() -> {
                     if (response != null) {
                         try {
-                            Type listType = new TypeToken<List<VoiceKeyMap>>() {
-                            }.getType();
-                            List<VoiceKeyMap> voiceKeyMaps = new Gson().fromJson(response, listType);
+                            Type listType = new MyMainRemoteActivity$4(this)
+                                    .getType();
+                            List<VoiceInputCollectionDB> voiceKeyMaps = new Gson().fromJson(response, listType);
                             if (voiceKeyMaps != null)
                                 dbHelper.saveVoiceInputData(voiceKeyMaps);
                         } catch (Exception e) {
@@ -2208,8 +2207,8 @@ public class MyMainRemoteActivity extends BaseActivity implements BaseFragment.O
                 Class<?> c3 = Class.forName("android.bluetooth.IBluetoothA2dp");
                 // get inner Stub class
                 Class<?>[] s2 = c3.getDeclaredClasses();
-                // 1st inner class is Stub
-                Class<?> c = s2[0];
+                // the Stub class by name: the order of the declared classes is not fixed
+                Class<?> c = Class.forName("android.bluetooth.IBluetoothA2dp$Stub");
                 // get asInterface method
                 Method m = c.getDeclaredMethod("asInterface", IBinder.class);
                 m.setAccessible(true);
@@ -2217,10 +2216,10 @@ public class MyMainRemoteActivity extends BaseActivity implements BaseFragment.O
                 IBluetoothA2dp a2dpService = (IBluetoothA2dp) m.invoke(null, b2);
                 if (execute)
                     // connect
-                    a2dpService.connect(blu);
+                    a2dpService.connect(blu, getAttributionSource());
                 else
                     // disconnect
-                    a2dpService.disconnect(blu);
+                    a2dpService.disconnect(blu, getAttributionSource());
 
             }
         } catch (Exception ex) {

@@ -133,7 +133,7 @@ public class EPGTVProgramDataAdapter extends RecyclerView.Adapter<EPGTVProgramDa
                         channelLCN = channelLCN.contains(".") ? channelLCN.substring(0, channelLCN.indexOf(".")) : channelLCN;
                         String channelNumber = channelLCN;
                         String channelId = "" + epgList.get(position).getEpgChannelId();
-                        SendChannelKeyUtil.getInstance(getActivity()).sendChannelKey(channelId,
+                        SendChannelKeyUtil.getInstance(getActivity()).sendChannelKey(epgList.get(position).getEpgChannelName(),
                                 channelNumber);
                     }
                 }

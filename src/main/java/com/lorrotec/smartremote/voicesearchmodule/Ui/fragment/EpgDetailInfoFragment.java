@@ -167,13 +167,13 @@ public class EpgDetailInfoFragment extends Fragment {
                         if (appPrefernce.isremoteCalenderInstalled()) {
                             deleteCalendar(Long.parseLong(c.getString(0)));
                             appPrefernce.setremoteCalenderInstalled(false);
-                            Logger.error("calendar deleted", "-------- Remote Calendar exists during install ----- " + Long.parseLong(c.getString(0)));
+                            Logger.e("calendar deleted", "-------- Remote Calendar exists during install ----- " + Long.parseLong(c.getString(0)));
                         } else {
                             // An existing calendar is kept and its id is saved, so no duplicate is
                             // created.
                             appPrefernce.setRemoteCalenderId(Long.parseLong(c.getString(0)));
                             b = true;
-                            Logger.error("", "-------- r exists ----- " + Long.parseLong(c.getString(0)));
+                            Logger.e("", "-------- r exists ----- " + Long.parseLong(c.getString(0)));
                         }
                         break;
                     }

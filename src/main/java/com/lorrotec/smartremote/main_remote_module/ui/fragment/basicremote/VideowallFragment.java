@@ -106,7 +106,7 @@ public class VideowallFragment extends BaseFragment implements IWebAPICallback {
 
         my_recycler_view.addOnScrollListener(new PaginationScrollListener(linearLayoutManager) {
             @Override
-            public void loadNextPage() {
+            public void loadMoreItems() {
                 // The page counter advances even past 3, but no request is sent from page 4 on.
                 // isLoading then stays true, and nothing here resets it.
                 currentPage += 1;
