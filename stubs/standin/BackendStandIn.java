@@ -65,8 +65,10 @@ public class BackendStandIn {
     }
 
     public final List<Request> requests = Collections.synchronizedList(new ArrayList<>());
-    /** The version_code the version check answers with. */
-    public volatile int versionCode = 1;
+    /** The version_code the version check answers with: the newest published version of the app. */
+    public volatile int versionCode = 17;
+    /** Whether the EPG sign-in accepts the app's client credentials; false makes it refuse them. */
+    public volatile boolean signInOpen = true;
     private final Set<String> tokens = Collections.synchronizedSet(new HashSet<>());
     private final Map<String, String> otpByRtn = Collections.synchronizedMap(new LinkedHashMap<>());
     private final File dataDir;
@@ -141,10 +143,8 @@ public class BackendStandIn {
         String p = r.path;
         if (p.endsWith("/api/v1/epg/client/auth/signin")) {
             JsonObject in = parseObject(r.body);
-            if (in != null && CLIENT_ID.equals(str(in, "clientid")) && CLIENT_PASSWORD.equals(str(in, "password"))) {
-                String token = Long.toHexString(random.nextLong()) + Long.toHexString(System.nanoTime());
-                tokens.add(token);
-                json(ex, 200, "{\"token\":\"" + token + "\"}");
+            if (signInOpen && in != null && CLIENT_ID.equals(str(in, "clientid")) && CLIENT_PASSWORD.equals(str(in, "password"))) {
+                json(ex, 200, "{\"token\":\"" + issueToken() + "\"}");
             } else {
                 json(ex, 401, "{\"message\":\"invalid client\"}");
             }
@@ -216,6 +216,13 @@ public class BackendStandIn {
         } else {
             json(ex, 404, "{\"message\":\"not found\"}");
         }
+    }
+
+    /** A new EPG client token that the EPG paths accept from now on. */
+    public String issueToken() {
+        String token = Long.toHexString(random.nextLong()) + Long.toHexString(System.nanoTime());
+        tokens.add(token);
+        return token;
     }
 
     /** The OTP last made for a registered number, or null. */

@@ -1,5 +1,6 @@
 package com.lorrotec.smartremote.main_remote_module.ui.activity;
 
+import com.lorrotec.smartremote.utils.constants.ApiConstants;
 import android.Manifest;
 import android.accounts.Account;
 import android.accounts.AccountManager;
@@ -156,11 +157,11 @@ public class FeedBackActivity extends BaseActivity implements AdapterView.OnItem
         if (from.equalsIgnoreCase("Suggestion")) {
             rl_Spinner.setVisibility(View.GONE);
             tv_title.setText("Send Suggestion");
-            BASE_URL = "https://docs.google.com/forms/d/e/";
+            BASE_URL = ApiConstants.FEEDBACK_FORM_URL;
         } else if (from.equalsIgnoreCase("Feedback")) {
             rl_Spinner.setVisibility(View.VISIBLE);
             tv_title.setText("Report Problem");
-            BASE_URL = "https://docs.google.com/forms/d/e/";
+            BASE_URL = ApiConstants.FEEDBACK_FORM_URL;
         }
 
         et_description.setImeOptions(EditorInfo.IME_ACTION_DONE);

@@ -2686,7 +2686,7 @@ public class MyMainRemoteActivity extends BaseActivity implements BaseFragment.O
 
     private void hitAPiForCurrentProgram(String channelID) {
         new EpgApiClient()
-                .getClient("https://epg.provider.example/api/", appPrefernce.getClientSecretToken()).create(ApiInterface.class)
+                .getClient(ApiConstants.EPG_CURRENT_PROGRAM_URL, appPrefernce.getClientSecretToken()).create(ApiInterface.class)
                 .getCurrentProgramByServiceID(channelID)
                 .compose(ObservableUtils.applySchedulers())
                 .subscribe(s -> onNetworkResponseResult(s, ApiConstants.ApiName.GET_CURR_PROGRAM),
@@ -2905,7 +2905,7 @@ public class MyMainRemoteActivity extends BaseActivity implements BaseFragment.O
                             // "www" to the end of ".com", where +4 is the length of ".com".
                             String myString = tv_bottom_text.getText().toString();
                             SpannableString ss = new SpannableString(myString);
-                            ss.setSpan(new URLSpan("https://www.provider.example/"), myString.indexOf("www"), myString.indexOf(".com") + 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            ss.setSpan(new URLSpan(ApiConstants.WEBSITE_URL), myString.indexOf("www"), myString.indexOf(".com") + 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             ss.setSpan(new ForegroundColorSpan(Color.parseColor("#8bcaff")), myString.indexOf("www"), myString.indexOf(".com") + 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             tv_bottom_text.setText(ss);
                             tv_bottom_text.setMovementMethod(LinkMovementMethod.getInstance());

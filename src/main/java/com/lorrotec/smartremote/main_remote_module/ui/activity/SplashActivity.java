@@ -1,5 +1,6 @@
 package com.lorrotec.smartremote.main_remote_module.ui.activity;
 
+import com.lorrotec.smartremote.utils.constants.ApiConstants;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
@@ -170,6 +171,7 @@ public class SplashActivity extends BaseActivity implements IWebAPICallback {
             urlConnection.setRequestMethod("POST");
             urlConnection.setRequestProperty("Content-Type", "application/json");
             urlConnection.setDoInput(true);
+            urlConnection.setDoOutput(true);
 
             OutputStream os = urlConnection.getOutputStream();
             os.write(json.toString().getBytes());
@@ -202,7 +204,7 @@ public class SplashActivity extends BaseActivity implements IWebAPICallback {
                 JSONObject jsonObjParam = new JSONObject();
                 jsonObjParam.put("clientid", "CLIENT_ID_PLACEHOLDER");
                 jsonObjParam.put("password", "CLIENT_PASSWORD_PLACEHOLDER");
-                result = getDataToken("https://epg.example/tv/api/v1/epg/client/auth/signin", jsonObjParam);
+                result = getDataToken(ApiConstants.EPG_SIGNIN_URL, jsonObjParam);
 
                 if (result != null) {
 
@@ -232,7 +234,7 @@ public class SplashActivity extends BaseActivity implements IWebAPICallback {
      */
     private void hitAPiForGenreList() {
 
-        new EpgApiClient().getClient("https://epg.example/tv/", appPrefs.getClientSecretToken())
+        new EpgApiClient().getClient(ApiConstants.EPG_URL, appPrefs.getClientSecretToken())
                 .create(ApiInterface.class).getGenreList()
 
                 .compose(ObservableUtils.applySchedulers()).subscribe(
@@ -248,7 +250,7 @@ public class SplashActivity extends BaseActivity implements IWebAPICallback {
 
     private void hitApiForChannelList() {
 
-        new EpgApiClient().getClient("https://epg.example/tv/", appPrefs.getClientSecretToken())
+        new EpgApiClient().getClient(ApiConstants.EPG_URL, appPrefs.getClientSecretToken())
                 .create(ApiInterface.class).getChalleList("api/v1/epg/entities/channels")
                 .compose(ObservableUtils.applySchedulers()).subscribe(
                 t -> {

@@ -137,7 +137,7 @@ public class ChannelDetailFragment extends Fragment implements IWebAPICallback, 
                 jsonObject.put("channelid", channelid);
                 // Failures go to onNetworkResponseFailed, which only dismisses the dialog and
                 // logs.
-                new EpgApiClient().getClient("https://epg.tvguide.example/epg/", appPrefernce.getClientSecretToken()).create(ApiInterface.class).getCurrentProgramByServiceID(channelid)
+                new EpgApiClient().getClient(ApiConstants.EPG_PROGRAM_URL, appPrefernce.getClientSecretToken()).create(ApiInterface.class).getCurrentProgramByServiceID(channelid)
                         .compose(ObservableUtils.applySchedulers())
                         .subscribe(s -> onNetworkResponseResult(s, ApiConstants.ApiName.GET_CURR_PROGRAM), e -> onNetworkResponseFailed(ApiConstants.ApiName.GET_CURR_PROGRAM));
             } catch (JSONException e) {
@@ -147,7 +147,7 @@ public class ChannelDetailFragment extends Fragment implements IWebAPICallback, 
             try {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("channelid", channelid);
-                new EpgApiClient().getClient("https://epg.tvguide.example/epg/", appPrefernce.getClientSecretToken()).create(ApiInterface.class).getUpcomingPrograms(channelid)
+                new EpgApiClient().getClient(ApiConstants.EPG_PROGRAM_URL, appPrefernce.getClientSecretToken()).create(ApiInterface.class).getUpcomingPrograms(channelid)
                         .compose(ObservableUtils.applySchedulers())
                         .subscribe(s -> onNetworkResponseResult(s, ApiConstants.ApiName.GET_UPCOMING_PROGRAM), e -> onNetworkResponseFailed(ApiConstants.ApiName.GET_UPCOMING_PROGRAM));
             } catch (Exception e) {

@@ -329,7 +329,7 @@ public class QuickZapFragment extends BaseFragment implements QuikzapDataHandlin
         EpgApiClient epgApiClient = new EpgApiClient();
         // A new client is built per call with the stored client secret token. This local
         // apiInterface shadows the injected field.
-        ApiInterface apiInterface = epgApiClient.getClient("https://epg.tvguide.example/d2h/", appPreference.getClientSecretToken()).create(ApiInterface.class);
+        ApiInterface apiInterface = epgApiClient.getClient(ApiConstants.EPG_GUIDE_URL, appPreference.getClientSecretToken()).create(ApiInterface.class);
         apiInterface.getChalleList("api/v1/epg/entities/channels")
                 .compose(ObservableUtils.applySchedulers())
                 .subscribe(response ->
@@ -344,7 +344,7 @@ public class QuickZapFragment extends BaseFragment implements QuikzapDataHandlin
     private void hitAPiForGenreList() {
         ProgressDialogUtil.getInstance().showProgressDialog(mActivity);
         EpgApiClient epgApiClient = new EpgApiClient();
-        ApiInterface apiInterface = epgApiClient.getClient("https://epg.tvguide.example/d2h/", appPreference.getClientSecretToken()).create(ApiInterface.class);
+        ApiInterface apiInterface = epgApiClient.getClient(ApiConstants.EPG_GUIDE_URL, appPreference.getClientSecretToken()).create(ApiInterface.class);
         apiInterface.getGenreList()
                 .compose(ObservableUtils.applySchedulers())
                 .subscribe(response ->
