@@ -190,7 +190,7 @@ public class BackendStandIn {
             if (customer == null) {
                 json(ex, 200, "{\"status\":{\"code\":\"0\",\"message\":\"No customer is registered with this number.\"}}");
             } else {
-                String otp = String.format("%04d", random.nextInt(10000));
+                String otp = String.format("%06d", random.nextInt(1000000)); // the OTP form takes 6 digits
                 otpByRtn.put(r.query.get("rtn"), otp);
                 JsonObject data = profileData(customer);
                 JsonObject otpObject = new JsonObject();
@@ -205,9 +205,10 @@ public class BackendStandIn {
                     ? "{\"status\":{\"code\":\"0\",\"message\":\"Customer id and card number do not match.\"}}"
                     : profileReply(profileData(customer)));
         } else if (p.endsWith("/smartremote/profile")) {
-            boolean ok = r.body.contains("name=\"customerid\"") && r.body.contains("name=\"full_name\"");
+            boolean ok = !formPart(r.body, "full_name").isEmpty()
+                    && customerWhere(null, null, formPart(r.body, "customerid"), formPart(r.body, "vcnumber")) != null;
             json(ex, 200, ok ? "{\"status\":{\"code\":\"1\",\"message\":\"Profile saved.\"},\"data\":{\"n\":1,\"nModified\":1,\"ok\":1,\"_id\":\"p"
-                    + requests.size() + "\"}}" : "{\"status\":{\"code\":\"0\",\"message\":\"Profile fields missing.\"}}");
+                    + requests.size() + "\"}}" : "{\"status\":{\"code\":\"0\",\"message\":\"No name, or no customer with this id and card.\"}}");
         } else if (p.endsWith("/formResponse")) {
             Map<String, String> fields = parseForm(r.body);
             boolean ok = fields.keySet().stream().anyMatch(k -> k.startsWith("entry."));
@@ -228,6 +229,14 @@ public class BackendStandIn {
     /** The OTP last made for a registered number, or null. */
     public String otpFor(String rtn) {
         return otpByRtn.get(rtn);
+    }
+
+    /** The text of the multipart body's part name, or "". */
+    public static String formPart(String body, String name) {
+        int at = body.indexOf("name=\"" + name + "\"");
+        int start = at < 0 ? -1 : body.indexOf("\r\n\r\n", at);
+        int end = start < 0 ? -1 : body.indexOf("\r\n--", start + 4);
+        return end < 0 ? "" : body.substring(start + 4, end);
     }
 
     /** The customer of customers.json whose rtn, or whose customer id and box card number, match. */
