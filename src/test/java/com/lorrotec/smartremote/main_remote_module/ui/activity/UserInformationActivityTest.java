@@ -13,6 +13,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.util.Base64;
@@ -20,6 +22,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -140,7 +143,7 @@ public class UserInformationActivityTest {
     }
 
     private String nextScreen() {
-        await("the next screen", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        await("the sign-in to hand on and close", activity::isFinishing);
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
@@ -249,6 +252,9 @@ public class UserInformationActivityTest {
         cropper.findViewById(R.id.btn_crop_done).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
         shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, shadowOf(cropper).getResultIntent());
+        Bitmap shown = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.iv_profile)).getDrawable()).getBitmap();
+        assertEquals(CropperActivity.PROFILE_PICTURE_SIZE, shown.getWidth());
+        assertEquals(CropperActivity.PROFILE_PICTURE_SIZE, shown.getHeight());
 
         ((EditText) activity.findViewById(R.id.edName)).setText("Asha R");
         click(activity.findViewById(R.id.radioMale));
