@@ -2,12 +2,15 @@ package com.lorrotec.smartremote.utils;
 
 public class AppKeycode {
 
-    public static char pressedKeyPayLoad[] = new char[]{};
-    public static char releasedKeyPayLoad[] = new char[]{};
+    // Reconstructed frame (the first commit's templates are empty): byte 0 tells a press ('P') from
+    // a release ('R'), and byte 4 carries the key code that the getters set.
+    public static char pressedKeyPayLoad[] = new char[]{'P', 0, 0, 0, 0};
+    public static char releasedKeyPayLoad[] = new char[]{'R', 0, 0, 0, 0};
 
-    // Header placed in front of a payload by the size-tagged methods below
+    // Header placed in front of a payload by the size-tagged methods below: the size as a 4-byte
+    // big-endian number (reconstructed).
     public static byte[] getSizeHeader(int size) {
-        byte[] finalCodeWithAdded = new byte[]{};
+        byte[] finalCodeWithAdded = new byte[]{(byte) (size >> 24), (byte) (size >> 16), (byte) (size >> 8), (byte) size};
 
 
         return finalCodeWithAdded;

@@ -7,7 +7,6 @@ import android.bluetooth.BluetoothSocket;
 import android.os.AsyncTask;
 import android.os.Looper;
 
-import com.google.gson.Gson;
 import com.lorrotec.smartremote.SmartRemoteApplication;
 import com.lorrotec.smartremote.app_connection_module.bluetoothconnection.bluetooth_manager.ConnectionManager;
 import com.lorrotec.smartremote.app_connection_module.bluetoothconnection.bluetoothinterfaces.ConnectionManagerInterface;
@@ -90,8 +89,8 @@ public class AsyncClientComponent extends AsyncTask<Void, String, Void> {
                 }
                 appPreference.setBLEDevice(this.device.getAddress());
 
-                Gson gson1 = new Gson();
-                String deviceJson = gson1.toJson(device);
+                // Kept by its address: Gson cannot write the framework's BluetoothDevice out.
+                String deviceJson = device.getAddress();
 
                 appPreference.setDevice(deviceJson);
                 AppConstant.Connection_Type = "bluetooth";
@@ -116,7 +115,8 @@ public class AsyncClientComponent extends AsyncTask<Void, String, Void> {
         AppConstant.isBLEConnecting = false;
         if (connectionEstablished) {
             try {
-                Looper.prepare();
+                if (Looper.myLooper() == null) // a pooled thread that ran an earlier connect has one
+                    Looper.prepare();
                 BluetoothCommunicationUtil.getBluetoothConfigFile(appPreference);
 
                 mManager = new ConnectionManager(mDataSocket, mUpdater);

@@ -37,10 +37,12 @@ public class NotificationSendIntentServer extends IntentService {
                 MyMainRemoteActivity.writeData((byte[]) data);
             } else if (dataArray instanceof byte[][]) {
                 byte[][] chunks = (byte[][]) dataArray;
-                for (int i = 0; i < chunks.length; i++) {
-                    MyMainRemoteActivity.writeData(chunks[i]);
-                    Thread.sleep(40);
-                    Logger.e("Send Data for index " + i);
+                synchronized (MyMainRemoteActivity.class) { // no other write between the chunks
+                    for (int i = 0; i < chunks.length; i++) {
+                        MyMainRemoteActivity.writeData(chunks[i]);
+                        Thread.sleep(40);
+                        Logger.e("Send Data for index " + i);
+                    }
                 }
             }
         } catch (InterruptedException e) {

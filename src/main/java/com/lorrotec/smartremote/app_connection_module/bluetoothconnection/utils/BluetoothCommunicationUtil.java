@@ -3,6 +3,7 @@ package com.lorrotec.smartremote.app_connection_module.bluetoothconnection.utils
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -275,14 +276,13 @@ public class BluetoothCommunicationUtil {
                         } else if (xmlType.equalsIgnoreCase("a2dp")) {
                             try {
                                 String connectionState = xmlJSONObj.getString("connect");
-                                Gson gson = new Gson();
                                 String json = preferences.getDevice();
-                                // The target device is rebuilt from the JSON saved in preferences.
+                                // The target device is looked up by the address saved in preferences.
                                 // With nothing saved, the message is ignored. "on" connects only
                                 // when A2DP is enabled by the hardware config, otherwise the
                                 // upgrade message is shown. Any other value disconnects.
                                 if (json != null && !TextUtils.isEmpty(json)) {
-                                    BluetoothDevice device = gson.fromJson(json, BluetoothDevice.class);
+                                    BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(json);
                                     if (connectionState.equalsIgnoreCase("on")) {
                                         if (preferences.getA2dpEnabled()) {
                                             connInt.connectUsingBluetoothA2dp(MyMainRemoteActivity.mActivity, device, true);
@@ -305,10 +305,9 @@ public class BluetoothCommunicationUtil {
                                 // On "on" the device is unpaired first, then the client sockets
                                 // are closed and the shared client is cleared.
                                 String connectionState = xmlJSONObj.getString("status");
-                                Gson gson = new Gson();
                                 String json = preferences.getDevice();
                                 if (json != null && !TextUtils.isEmpty(json)) {
-                                    BluetoothDevice device = gson.fromJson(json, BluetoothDevice.class);
+                                    BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(json);
                                     if (connectionState.equalsIgnoreCase("on")) {
                                         AppBluetoothUtils.unpairDevice(device);
                                         MyMainRemoteActivity.mBluetoothClient.closeSockets();
@@ -491,11 +490,10 @@ public class BluetoothCommunicationUtil {
     public static void reconnectBT(AppPrefernce preferences) {
         try {
             MyMainRemoteActivity.mBluetoothClient = null;
-            Gson gson = new Gson();
             String json = preferences.getDevice();
             if (json != null && !TextUtils.isEmpty(json)) {
 
-                BluetoothDevice device = gson.fromJson(json, BluetoothDevice.class);
+                BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(json);
                 MyMainRemoteActivity.mActivity.connectToDevice(device);
             }
         } catch (Exception e) {

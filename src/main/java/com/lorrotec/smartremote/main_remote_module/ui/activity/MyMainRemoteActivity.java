@@ -258,12 +258,13 @@ public class MyMainRemoteActivity extends BaseActivity implements BaseFragment.O
     public long mLastClickTime = 0L;
     public SwitchButtonListener switchButtonListener;
     /**
-     * Starts the connection manager handed back by the client. A null manager is ignored.
+     * Starts the connection manager handed back by the client. A null manager is ignored. Its
+     * endless read loop runs on the pool, so that it does not hold up the next connect.
      */
     public ConnectionManagerInterface coneectionManagerInterface = manager -> {
         if (manager != null) {
             Logger.e("EXECUTING DATA");
-            manager.execute();
+            manager.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
     };
     public UILink updater = new UILink() {
@@ -973,18 +974,23 @@ public class MyMainRemoteActivity extends BaseActivity implements BaseFragment.O
                     try {
                         // Every chunk is sent with a 40 ms gap, then after one second the whole
                         // set is sent again. For three chunks this takes at least 3*40 + 1000 +
-                        // 3*40 = 1240 ms.
+                        // 3*40 = 1240 ms. Each pass holds writeData's lock, so that no other
+                        // write comes between the chunks of one message.
+                        synchronized (MyMainRemoteActivity.class) {
                         for (int i = 0; i < data.length; i++) {
                             writeData(data[i]);
                             Thread.sleep(40);
                             Logger.e("Send Data for index " + i);
                         }
+                        }
                         Logger.e("Send Data Iteration 1");
                         Thread.sleep(1000);
+                        synchronized (MyMainRemoteActivity.class) {
                         for (int i = 0; i < data.length; i++) {
                             writeData(data[i]);
                             Thread.sleep(40);
                             Logger.e("Send Data for index " + i);
+                        }
                         }
                         Logger.e("Send Data Iteration 2");
                     } catch (InterruptedException e) {
