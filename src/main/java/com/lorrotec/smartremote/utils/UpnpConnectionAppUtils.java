@@ -65,9 +65,9 @@ public class UpnpConnectionAppUtils implements IWebAPICallback {
     public Context context;
     public DatabaseHelper dbHelper;
     /**
-     * Poll delay and period in milliseconds, which is 10 s.
+     * Poll delay and period in milliseconds, 10 s unless the setting smartremote.playout_poll_ms says otherwise.
      */
-    public final long SCHEDULETIME = 10000;
+    public final long SCHEDULETIME = Long.getLong("smartremote.playout_poll_ms", 10000);
     public final int SECOND = 1000;
     public final int MINUTE = 60 * 1000;
     public final int HOUR = 60 * 60 * 1000;

@@ -64,6 +64,12 @@ public class D2HDeviceSearchUtils {
      * Compared with the integer returned by the hidden WifiManager.getWifiApState method.
      */
     public static final int AP_STATE_ENABLED = 13;
+    /**
+     * Settings of the hotspot scan: the ARP table it reads and the ports it probes on each host.
+     */
+    public static String ARP_TABLE = System.getProperty("smartremote.arp_table", "/proc/net/arp");
+    public static int UPM_PORT = Integer.getInteger("smartremote.upm_port", 4730);
+    public static int DESCRIPTION_PORT = Integer.getInteger("smartremote.description_port", 49155);
     public boolean isServiceBind = false;
 
     @Inject
@@ -182,7 +188,7 @@ public class D2HDeviceSearchUtils {
                 // Columns are split on runs of spaces: IP address, HW type, Flags, HW address,
                 // Mask, Device. The first line is the column header and is skipped.
                 br = new BufferedReader(new FileReader(
-                        "/proc/net/arp"));
+                        ARP_TABLE));
                 String line;
                 boolean isFirstLine = true;
                 while ((line = br.readLine()) != null) {
@@ -197,14 +203,14 @@ public class D2HDeviceSearchUtils {
                         String alias_name = splitted_line[5];
                         // Only hosts that return a non-null body from port 4730 are probed for a
                         // description file.
-                        String device_using = getResponseFromServer("http://" + ipAddress + ":4730/", "upm/configuration");
+                        String device_using = getResponseFromServer("http://" + ipAddress + ":" + UPM_PORT + "/", "upm/configuration");
                         if (device_using != null) {
                             Logger.e("MainActivity", ipAddress + " : " + macAddress + "...." + splitted_line.toString());
                             // Tries description0.xml through description255.xml on port 49155 and
                             // stops at the first body that is neither null nor "404".
                             for (int i = 0; i < 256; i++) {
-                                final String des_url = "http://" + ipAddress + ":49155/description" + i + ".xml";
-                                String des_response = getResponseFromServer("http://" + ipAddress + ":49155/", "description" + i + ".xml");
+                                final String des_url = "http://" + ipAddress + ":" + DESCRIPTION_PORT + "/description" + i + ".xml";
+                                String des_response = getResponseFromServer("http://" + ipAddress + ":" + DESCRIPTION_PORT + "/", "description" + i + ".xml");
                                 if (des_response != null && !des_response.equals("404")) {
                                     JSONObject xmlJSONObj = XML.toJSONObject(des_response);
                                     JSONObject deviceData = xmlJSONObj.getJSONObject("root").getJSONObject("device");
@@ -462,7 +468,7 @@ public class D2HDeviceSearchUtils {
         }
 
         /**
-         * Equality and hash use only the Device field. The bean is ignored.
+         * Equality and hash use the Device field; hotspot entries, which have none, use toString.
          */
         @Override
         public boolean equals(Object o) {
@@ -471,12 +477,12 @@ public class D2HDeviceSearchUtils {
                 return false;
             }
             DeviceDisplay that = (DeviceDisplay) o;
-            return device.equals(that.device);
+            return device != null ? device.equals(that.device) : toString().equals(that.toString());
         }
 
         @Override
         public int hashCode() {
-            return device.hashCode();
+            return device != null ? device.hashCode() : toString().hashCode();
         }
 
         @Override

@@ -1022,13 +1022,16 @@ public class MyMainRemoteActivity extends BaseActivity implements BaseFragment.O
         appPrefernce.setCurrentWIFIURL("");
         appPrefernce.setAutoConnectDisable(false);
         try {
+            stopMediaServer();
+            if (d2hDeviceSearchUtils != null)
+                d2hDeviceSearchUtils.setRemoveListener();
             if (mBluetoothClient != null) {
                 mBluetoothClient.closeSockets();
                 mBluetoothClient.cancel(true);
                 mBluetoothClient = null;
             }
             // The receivers share one try block, so the first unregister that throws skips the
-            // rest, including stopMediaServer.
+            // rest.
             unregisterReceiver(mNetworkChangeReceiver);
             unregisterReceiver(mConnectionStateChangeBroadcast);
             unregisterReceiver(mPairedCancelBroadcast);
@@ -1036,9 +1039,6 @@ public class MyMainRemoteActivity extends BaseActivity implements BaseFragment.O
             unregisterReceiver(switchButtonListener);
             unregisterReceiver(myReceiver);
             unregisterReceiver(mScreenReceiver);
-            stopMediaServer();
-            if (d2hDeviceSearchUtils != null)
-                d2hDeviceSearchUtils.setRemoveListener();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1368,8 +1368,8 @@ public class MyMainRemoteActivity extends BaseActivity implements BaseFragment.O
     }
 
     private void startMediaServer() {
-        // The port is set before the service starts, which reads it.
-        AppConstant.__SERVER_PORT = 8089;
+        // The port is set before the service starts, which reads it; 8089 unless the setting smartremote.server_port says otherwise.
+        AppConstant.__SERVER_PORT = Integer.getInteger("smartremote.server_port", 8089);
         UpnpConnectionAppUtils.getInstance(this).printNetworkInterfaces(this);
         startService(new Intent(getBaseContext(), MediaShareServerService.class));
         List<ApplistBean> smartAppsList = AppConstant.sSmartAppsList;
@@ -1959,7 +1959,7 @@ public class MyMainRemoteActivity extends BaseActivity implements BaseFragment.O
             AppConstant.isStbDialogVisible = false;
         }
         if (fl != null) {
-            getSupportFragmentManager().beginTransaction().remove(fl);
+            getSupportFragmentManager().beginTransaction().remove(fl).commitAllowingStateLoss();
         }
 
         findViewById(R.id.fl_container).setVisibility(View.GONE);
