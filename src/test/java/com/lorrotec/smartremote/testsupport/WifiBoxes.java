@@ -65,7 +65,6 @@ public final class WifiBoxes {
     /** The phone on WiFi, the playout poll every pollMs, and the profile and tutorial done. */
     public WifiBoxes(long pollMs) {
         StandIns.backend();
-        org.robolectric.shadows.ShadowLog.stream = new java.io.PrintStream(System.out) { @Override public void println(String x) { super.println(System.currentTimeMillis() + " " + x); } }; // DEBUG
         clearProcessState();
         System.setProperty("cling.ssdp.address", WifiBoxStandIn.ssdpAddress());
         System.setProperty("smartremote.playout_poll_ms", String.valueOf(pollMs));
@@ -83,6 +82,24 @@ public final class WifiBoxes {
         prefs.setIrTutorialRead(true);
         // The phone plays its key-tap sound.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+    }
+
+    /**
+     * The phone as a WiFi hotspot, not joined to any network, whose ARP table names only this
+     * machine (twice, as on two interfaces); the scan's ports point at box.
+     */
+    public void hotspot(WifiBoxStandIn box) throws IOException {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        ShadowHotspotWifiManager.apState = D2HDeviceSearchUtils.AP_STATE_ENABLED;
+        File arp = File.createTempFile("arp", ".txt");
+        arp.deleteOnExit();
+        java.nio.file.Files.write(arp.toPath(), ("IP address       HW type     Flags       HW address            Mask     Device\n"
+                + "127.0.0.1        0x1         0x2         02:00:00:00:00:01     *        lo\n"
+                + "127.0.0.1        0x1         0x2         02:00:00:00:00:01     *        lo\n").getBytes());
+        D2HDeviceSearchUtils.ARP_TABLE = arp.getPath();
+        D2HDeviceSearchUtils.UPM_PORT = box.port();
+        D2HDeviceSearchUtils.DESCRIPTION_PORT = box.port();
     }
 
     /** A box on this machine that renews its announcement every second. */
@@ -214,6 +231,8 @@ public final class WifiBoxes {
         D2HDeviceSearchUtils.isAutoConnect = false;
         D2HServiceUtils.isServiceRunning = false;
         MyMainRemoteActivity.mSelectedDevice = null;
+        ShadowHotspotWifiManager.apState = 11;
+        D2HDeviceSearchUtils.ARP_TABLE = "/proc/net/arp";
         AppConstant.Connection_Type = "";
         AppConstant.Wifi_Connection_Uri = "";
         AppConstant.isConnecting = false;

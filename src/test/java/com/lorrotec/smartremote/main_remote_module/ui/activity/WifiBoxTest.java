@@ -12,9 +12,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lorrotec.smartremote.R;
 import com.lorrotec.smartremote.app_connection_module.upnpconnection.server.MyServer;
 import com.lorrotec.smartremote.testsupport.WifiBoxes;
+import com.lorrotec.smartremote.utils.SendChannelKeyUtil;
 import com.lorrotec.smartremote.utils.constants.AppConstant;
 
 import org.junit.After;
@@ -150,6 +152,33 @@ public class WifiBoxTest {
         box.press(0xE006);
         box.press(0xE006);
         WifiBoxes.idle("the new channel shown", () -> "103".contentEquals(((TextView) screen.findViewById(R.id.txtChannel)).getText()));
+    }
+
+    @Test
+    public void aConfigurationOrKeyUrlGivenWholeIsUsedAsItIs() throws Exception {
+        WifiBoxStandIn box = phone.box("Living room", "STB-A100");
+        box.videoscapeNamesConfiguration = true;
+        box.ccsGivesKeyUrl = true;
+        phone.prefs.putStbConnectionPrefence("wifi");
+        phone.connect(phone.start(), 1, "Living room");
+        assertEquals(box.baseUrl() + "upm/configuration", phone.prefs.getConfigurationUrl());
+        assertEquals(box.baseUrl() + "ccs/devices/STB-A100/control/key", phone.prefs.getCurrentWIFIURL());
+    }
+
+    @Test
+    public void aChannelNumberGoesAsTheChannelKeyThenEachDigit() throws Exception {
+        WifiBoxStandIn box = phone.box("Living room", "STB-A100");
+        phone.prefs.putStbConnectionPrefence("wifi");
+        MyMainRemoteActivity screen = phone.startFromLauncher();
+        phone.connect(screen, 1, "Living room");
+        SendChannelKeyUtil.getInstance(screen).sendChannelKey("Sports Two", "104");
+        WifiBoxes.idle("the box tuned", () -> "104".contentEquals(((TextView) screen.findViewById(R.id.txtChannel)).getText()));
+        StringBuilder keys = new StringBuilder();
+        for (String body : box.keyBodies) {
+            JsonObject key = new JsonParser().parse(body).getAsJsonObject();
+            keys.append(Integer.toHexString(key.get("key").getAsInt())).append('/').append(key.get("down-flag").getAsInt()).append(' ');
+        }
+        assertEquals("e00d/1 e00d/0 e301/1 e301/0 e300/1 e300/0 e304/1 e304/0 ", keys.toString());
     }
 
     @Test
