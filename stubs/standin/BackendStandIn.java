@@ -281,7 +281,7 @@ public class BackendStandIn {
      * ("startMinute") and a length ("minutes"), are laid on today and tomorrow. current: the one on air
      * now (an empty array when none is); otherwise the ones that start after now.
      */
-    private JsonArray programmes(String channelId, boolean current) {
+    JsonArray programmes(String channelId, boolean current) {
         SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
         Calendar midnight = Calendar.getInstance();
         midnight.set(Calendar.HOUR_OF_DAY, 0);

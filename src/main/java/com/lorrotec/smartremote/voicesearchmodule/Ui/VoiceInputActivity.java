@@ -124,6 +124,8 @@ public class VoiceInputActivity extends BaseActivity implements RecognitionListe
     public AppCompatTextView mTvTutorial;
 
     public static String API_AI_ACCESS_TOKEN = "YOUR_API_AI_ACCESS_TOKEN";
+    /** The natural-language service's address (the SDK's service URL), a setting. */
+    public static String API_AI_SERVICE_URL = com.lorrotec.smartremote.utils.constants.ApiConstants.setting("smartremote.api_ai_url", "https://api.api.ai/v1/");
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -326,7 +328,7 @@ public class VoiceInputActivity extends BaseActivity implements RecognitionListe
                         // gives digits below 100.
                         if(searchWord.equalsIgnoreCase("one")||searchWord.equalsIgnoreCase("two")
                                 ||searchWord.equalsIgnoreCase("three")||searchWord.equalsIgnoreCase("four")
-                                ||searchWord.equalsIgnoreCase("six")||searchWord.equalsIgnoreCase("seven")
+                                ||searchWord.equalsIgnoreCase("five")||searchWord.equalsIgnoreCase("six")||searchWord.equalsIgnoreCase("seven")
                                 ||searchWord.equalsIgnoreCase("eight")||searchWord.equalsIgnoreCase("nine")
                                 ||searchWord.equalsIgnoreCase("ten")){
                             searchWord = "@@" + searchWord;
@@ -784,6 +786,7 @@ public class VoiceInputActivity extends BaseActivity implements RecognitionListe
     @SuppressLint("StaticFieldLeak")
     public void sendDataToAPiAI(String query) {
         final AIConfiguration config = new AIConfiguration(API_AI_ACCESS_TOKEN, ai.api.AIConfiguration.SupportedLanguages.English, AIConfiguration.RecognitionEngine.System);
+        config.setServiceUrl(API_AI_SERVICE_URL);
         final AIDataService aiDataService = new AIDataService(this, config);
 
         final ProgressDialog progressDialog = new ProgressDialog(this);
@@ -1187,16 +1190,18 @@ public class VoiceInputActivity extends BaseActivity implements RecognitionListe
             Object obj = VoiceInputKeyMapUtils.getKeyValue(customKey);
             if (obj != null) {
                 if (obj instanceof String) {
-                    for (int i = 0; i < keyCount; i++) {
+                    final int presses = keyCount;
+                    // The presses, 250 ms apart, are sent from their own thread, off the main thread.
+                    new Thread(() -> {
+                    for (int i = 0; i < presses; i++) {
                         MyMainRemoteActivity.sendClick(null, null, (String) obj);
-                        // Each String key press sleeps 250 ms on the calling thread, which is the
-                        // main thread for both callers shown, so 25 presses hold it for about 6 s.
                         try {
                             Thread.sleep(250);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
                     }
+                    }).start();
                 } else {
                     // IR key pairs are sent back to back with no pause between presses.
                     byte[][] irData = (byte[][]) obj;

@@ -26,6 +26,7 @@ public class RecentHistoryAdapter extends RecyclerView.Adapter<RecentHistoryAdap
 
     public RecentHistoryAdapter(Activity mActivity, List<String> items) {
         this.items = items;
+        this.unfilteredItems = items;
         this.mActivity = mActivity;
     }
 
@@ -42,8 +43,8 @@ public class RecentHistoryAdapter extends RecyclerView.Adapter<RecentHistoryAdap
             public FilterResults performFiltering(CharSequence constraint) {
                 FilterResults result = new FilterResults();
                 List<String> filters = new ArrayList<>();
-                // The first filter run snapshots the full list, and every later run filters that
-                // snapshot.
+                // Every run filters the list given to the constructor, which the activity refills
+                // with the saved keywords.
                 if (unfilteredItems == null) {
                     unfilteredItems = new ArrayList<>(items);
                 }
@@ -70,7 +71,7 @@ public class RecentHistoryAdapter extends RecyclerView.Adapter<RecentHistoryAdap
             @Override
             public void publishResults(CharSequence constraint, FilterResults results) {
                 // items becomes the result list itself, which after an empty constraint is the
-                // snapshot object.
+                // full list.
                 items = (List<String>) results.values;
                 notifyDataSetChanged();
             }
