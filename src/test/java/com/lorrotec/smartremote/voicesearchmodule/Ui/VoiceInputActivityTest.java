@@ -256,4 +256,40 @@ public class VoiceInputActivityTest {
         ((EditText) voice.findViewById(R.id.actv_voice_input)).setText("K");
         StandIns.idleUntil("the filtered history", 5000, () -> texts(history).equals("kids"));
     }
+
+    private void queried(String... queries) {
+        StandIns.idleUntil("the queries " + Arrays.toString(queries), 10000, () -> language.queries.size() >= queries.length);
+        assertEquals(Arrays.asList(queries), language.queries);
+    }
+
+    @Test
+    public void speechAndTypingAreNormalisedBeforeTheService() {
+        say("Colours: 50%");
+        queried("colors 50 percent");
+        type("ten 2 colour");
+        queried("colors 50 percent", "ten-two colors");
+    }
+
+    @Test
+    public void smallNumbersGoAsWordsAndChannelNumbersTuneWithTheirName() {
+        type("five");
+        queried("@@five");
+        type("7");
+        queried("@@five", "@@seven");
+        type("107");
+        boxGets("0xE301", "0xE300", "0xE307");
+        assertEquals("Kids Club", prefs.getChannelDisplayName());
+    }
+
+    @Test
+    public void volumeCountsAreCappedAndDefaultToOne() {
+        type("volume down 40");
+        String[] down = new String[25];
+        Arrays.fill(down, DOWN);
+        boxGets(down);
+        type("raise the volume");
+        List<String> all = new ArrayList<>(Arrays.asList(down));
+        all.add(UP);
+        boxGets(all.toArray(new String[0]));
+    }
 }
