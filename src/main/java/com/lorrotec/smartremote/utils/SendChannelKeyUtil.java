@@ -297,7 +297,9 @@ public class SendChannelKeyUtil {
                     String keyCode = getNumberKeyWIFI( key );
                     // A digit with no IRKeyMAP entry is skipped, but it still costs the 200 ms
                     // wait.
-                    String keyCodeIR = irConstant.IRKeyMAP.get( keyCode );
+                    String box = MyMainRemoteActivity.boxType;
+                    String keyCodeIR = ( box.equalsIgnoreCase( "D2h_AndroidBox" ) ? MyMainRemoteActivity.irConstant_1.IRKeyMAP
+                            : box.equalsIgnoreCase( "D2h_Handan" ) ? MyMainRemoteActivity.irConstant_2.IRKeyMAP : irConstant.IRKeyMAP ).get( keyCode );
                     if ( keyCodeIR != null ) {
 
                         // Space-separated hex words: the first is dropped, the second is the

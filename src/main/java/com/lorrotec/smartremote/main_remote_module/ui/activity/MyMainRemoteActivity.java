@@ -2530,6 +2530,7 @@ public class MyMainRemoteActivity extends BaseActivity implements BaseFragment.O
             inItSmartFragmentTabs(false);
 
         } else if (AppConstant.Connection_Type.equalsIgnoreCase("IR")) {
+            boxType = appPrefernce.getIRConnectionBox();
             ivStatusConnected.setImageResource(R.drawable.ic_ir_connected);
             inItSmartFragmentTabs(false);
         } else {

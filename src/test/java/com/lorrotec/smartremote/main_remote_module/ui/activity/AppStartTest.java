@@ -96,6 +96,7 @@ public class AppStartTest {
         prefs.setUserProfileSet(true);
         Intent next = nextScreen(launch().get());
         assertEquals(MyMainRemoteActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(prefs.getIrAvailable());
         print("main screen", Robolectric.buildActivity(MyMainRemoteActivity.class, next).setup().get());
     }
 
