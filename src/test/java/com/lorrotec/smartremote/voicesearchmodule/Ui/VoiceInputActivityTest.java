@@ -26,7 +26,9 @@ import com.lorrotec.smartremote.R;
 import com.lorrotec.smartremote.app_database_module.DatabaseHelper;
 import com.lorrotec.smartremote.app_database_module.preference.AppPrefernce;
 import com.lorrotec.smartremote.main_remote_module.ui.activity.MyMainRemoteActivity;
+import com.lorrotec.smartremote.testsupport.IrBlaster;
 import com.lorrotec.smartremote.testsupport.StandIns;
+import com.lorrotec.smartremote.utils.constants.IRConstant;
 import com.lorrotec.smartremote.voicesearchmodule.Ui.fragment.EpgDataListFragment;
 
 import org.junit.After;
@@ -36,9 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowContentResolver;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 
 import java.io.File;
@@ -49,14 +49,14 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
+import standin.ConsumerIrStandIn;
 import standin.LanguageServiceStandIn;
 
 /**
- * Voice search from the main screen's search button, over IR (the box hears the keys through
- * RecordingIrShadow), with the natural-language stand-in answering the queries.
+ * Voice search from the main screen's search button, over IR to a D2h_Cisco box (the keys are read
+ * from what the blaster stand-in sent), with the natural-language stand-in answering the queries.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = RecordingIrShadow.class)
 public class VoiceInputActivityTest {
 
     private static final String UP = "0xE003", DOWN = "0xE004";
@@ -72,8 +72,7 @@ public class VoiceInputActivityTest {
         }
         language.queries.clear();
         VoiceInputActivity.API_AI_SERVICE_URL = language.serviceUrl();
-        RecordingIrShadow.KEYS.clear();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        IrBlaster.freshState();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         // A returning user whose box is on IR.
@@ -123,8 +122,11 @@ public class VoiceInputActivityTest {
     }
 
     private static void boxGets(String... keys) {
-        StandIns.idleUntil("the keys " + Arrays.toString(keys), 15000, () -> RecordingIrShadow.KEYS.size() >= keys.length);
-        assertEquals(Arrays.asList(keys), RecordingIrShadow.KEYS);
+        StandIns.idleUntil("the keys " + Arrays.toString(keys), 15000, () -> ConsumerIrStandIn.transmits.size() >= keys.length);
+        assertEquals(keys.length, ConsumerIrStandIn.transmits.size());
+        for (int i = 0; i < keys.length; i++) {
+            IrBlaster.assertSent(new IRConstant().IRKeyMAP.get(keys[i]), ConsumerIrStandIn.transmits.get(i));
+        }
     }
 
     /** The shown texts of a view and its children, joined by " | ". */
