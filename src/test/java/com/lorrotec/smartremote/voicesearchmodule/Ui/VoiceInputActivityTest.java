@@ -189,6 +189,12 @@ public class VoiceInputActivityTest {
     }
 
     @Test
+    public void aKeyTheServiceNamesGoesToTheBox() {
+        type("press the red button");
+        boxGets("0xE200");
+    }
+
+    @Test
     public void aGuideQuestionShowsTabbedResultsAndAChannelTapTunesIt() {
         type("news");
         StandIns.idleUntil("the results", 10000, () -> voice.mFragment instanceof EpgDataListFragment);
