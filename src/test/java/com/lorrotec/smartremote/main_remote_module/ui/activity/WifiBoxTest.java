@@ -187,7 +187,8 @@ public class WifiBoxTest {
         MyMainRemoteActivity screen = connected(box);
         box.stopAnswering();
         WifiBoxes.idle("the box dropped", () -> "".equals(AppConstant.Connection_Type) && icon(screen) == R.drawable.ic_disconnected);
-        WifiBoxes.idle("the new search", () -> screen.getSupportFragmentManager().findFragmentByTag("STB_LIST_FRAGMENT") != null);
+        WifiBoxes.idle("the new search", () -> screen.getSupportFragmentManager().findFragmentByTag("STB_LIST_FRAGMENT") != null
+                && screen.getSupportFragmentManager().findFragmentByTag("STB_LIST_FRAGMENT").isAdded());
         WifiBoxes.advance(10000);
         Dialog noBox = WifiBoxes.dialog();
         assertEquals("No Device Found", ((TextView) noBox.findViewById(R.id.tv_dialog_title)).getText().toString());
