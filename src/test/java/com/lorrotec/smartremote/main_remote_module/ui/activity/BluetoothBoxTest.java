@@ -1,5 +1,6 @@
 package com.lorrotec.smartremote.main_remote_module.ui.activity;
 
+import static com.lorrotec.smartremote.testsupport.BluetoothBoxes.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -18,7 +19,6 @@ import android.media.AudioManager;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.provider.Settings;
-import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -35,12 +35,9 @@ import com.lorrotec.smartremote.utils.SendChannelKeyUtil;
 import com.lorrotec.smartremote.utils.constants.AppConstant;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,7 +71,6 @@ public class BluetoothBoxTest {
     private final BluetoothBoxStandIn box = new BluetoothBoxStandIn("d2h.STB@Hall", "00:11:22:33:44:55");
     private ActivityController<MyMainRemoteActivity> screen;
     private MyMainRemoteActivity activity;
-    private final List<ConnectionManager> links = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -100,26 +96,7 @@ public class BluetoothBoxTest {
     @After
     public void tearDown() throws InterruptedException {
         BluetoothBoxes.clear();
-        for (ConnectionManager link : links) {
-            run("the phone's link to end", () -> link.getStatus() == AsyncTask.Status.FINISHED);
-        }
         StandIns.resetDatabase();
-    }
-
-    /** Runs the main looper, its clock kept ahead of the box's threads, until condition holds. */
-    private static void run(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     /** Starts the main screen; its scan lists the devices in range once they answer the discovery. */
@@ -130,30 +107,10 @@ public class BluetoothBoxTest {
         BluetoothBoxes.answerDiscovery(activity);
     }
 
-    private List<String> listed() {
-        List<String> names = new ArrayList<>();
-        RecyclerView list = activity.findViewById(R.id.rv_stb);
-        for (int i = 0; list != null && i < list.getChildCount(); i++) {
-            names.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_stb_item_title)).getText().toString());
-        }
-        return names;
-    }
-
-    /** Picks the box in the STB list; returns once the greeting (sent twice) and the version match are through. */
     private void connect() {
         BluetoothBoxes.add(box, true);
         start();
-        run("the box listed", () -> listed().contains(box.name));
-        RecyclerView list = activity.findViewById(R.id.rv_stb);
-        list.getChildAt(listed().indexOf(box.name)).performClick();
-        awaitLink(1);
-    }
-
-    private void awaitLink(int count) {
-        run("the greeting and the version", () -> Collections.frequency(box.decoded, "xml Connection") == 2 * count
-                && Collections.frequency(box.decoded, "xml GET_HW_VERSION") == count && box.version.equals(ShadowToast.getTextOfLatestToast()));
-        links.add(MyMainRemoteActivity.mBluetoothClient.mManager);
-        ShadowToast.reset();
+        BluetoothBoxes.pick(activity, box);
     }
 
     private Map<String, String> lastMessage(String type) {
@@ -182,8 +139,8 @@ public class BluetoothBoxTest {
         BluetoothBoxes.add("d2h.STB@Bedroom", "00:11:22:33:44:77", false, null);
         BluetoothBoxes.add("Pixel", "00:11:22:33:44:88", false, null);
         start();
-        run("the list", () -> listed().size() == 2);
-        assertEquals(Arrays.asList("d2h.STB@Hall", "d2h.STB@Bedroom"), listed());
+        run("the list", () -> BluetoothBoxes.listed(activity).size() == 2);
+        assertEquals(Arrays.asList("d2h.STB@Hall", "d2h.STB@Bedroom"), BluetoothBoxes.listed(activity));
     }
 
     @Test
@@ -206,10 +163,11 @@ public class BluetoothBoxTest {
     @Test
     public void theLastBoxReconnectsOnTheNextStart() {
         connect();
+        ConnectionManager link = MyMainRemoteActivity.mBluetoothClient.mManager;
         screen.pause().stop().destroy();
-        run("the link closed", () -> !box.isLinked() && links.get(0).getStatus() == AsyncTask.Status.FINISHED);
+        run("the link closed", () -> !box.isLinked() && link.getStatus() == AsyncTask.Status.FINISHED);
         start();
-        awaitLink(2);
+        BluetoothBoxes.awaitLink(box, 2);
         assertEquals(Arrays.asList(UUID, UUID), box.serviceRequests);
         assertTrue(box.isLinked());
     }
@@ -315,7 +273,7 @@ public class BluetoothBoxTest {
     public void theBoxsBluetoothConnectFalseMakesThePhoneConnectAgain() {
         connect();
         box.send("bluetooth", "connect", "false");
-        awaitLink(2);
+        BluetoothBoxes.awaitLink(box, 2);
         assertEquals(Arrays.asList(UUID, UUID), box.serviceRequests);
         assertTrue(MyMainRemoteActivity.mBluetoothClient.isConnected());
         assertEquals("bluetooth", AppConstant.Connection_Type);
