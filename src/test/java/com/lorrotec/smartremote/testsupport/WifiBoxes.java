@@ -204,6 +204,8 @@ public final class WifiBoxes {
         }
         upnp.destroy();
         clearProcessState();
+        System.clearProperty("smartremote.playout_poll_ms");
+        System.clearProperty("smartremote.server_port");
         StandIns.resetDatabase();
     }
 
@@ -233,6 +235,8 @@ public final class WifiBoxes {
         MyMainRemoteActivity.mSelectedDevice = null;
         ShadowHotspotWifiManager.apState = 11;
         D2HDeviceSearchUtils.ARP_TABLE = "/proc/net/arp";
+        D2HDeviceSearchUtils.UPM_PORT = 4730;
+        D2HDeviceSearchUtils.DESCRIPTION_PORT = 49155;
         AppConstant.Connection_Type = "";
         AppConstant.Wifi_Connection_Uri = "";
         AppConstant.isConnecting = false;
