@@ -28,7 +28,7 @@ import java.util.List;
 public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
     public static String DATABASE_NAME ="lorrotec.db";
-    public static final int DATABASE_VERSION = 9;
+    public static final int DATABASE_VERSION = 10;
     public RuntimeExceptionDao<VoiceInputCollectionDB, Integer> voiceInputCollDao = null;
     public RuntimeExceptionDao<ChannelBean, Integer> channelBeanListDao = null;
     public RuntimeExceptionDao<Genre, Integer> genreBeanListDao = null;
@@ -338,8 +338,9 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
         try {
 
-            // Stored as text in the device's default locale and time zone.
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
+            // Stored as text in the device's default locale and time zone, year first so that
+            // fetchRecentViewChannel's text order is newest first.
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             String currentDateTime = simpleDateFormat.format(new Date());
 
             RuntimeExceptionDao<ChannelBean, Integer> channelBeanIntegerDao = getChannelBeanDataDao();

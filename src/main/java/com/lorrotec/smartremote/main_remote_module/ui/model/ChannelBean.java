@@ -9,6 +9,9 @@ import com.j256.ormlite.table.DatabaseTable;
 
 @DatabaseTable
 public class ChannelBean {
+    /** Row id: ORMLite's update(bean) finds the stored row by it. */
+    @DatabaseField(generatedId = true)
+    public int id;
     @DatabaseField
     public String channelid;
     @DatabaseField

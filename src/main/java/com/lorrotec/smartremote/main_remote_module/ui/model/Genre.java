@@ -5,6 +5,9 @@ import com.j256.ormlite.table.DatabaseTable;
 
 @DatabaseTable
 public class Genre {
+    /** Row id: ORMLite's update(genre) finds the stored row by it. */
+    @DatabaseField(generatedId = true)
+    public int id;
     @DatabaseField
     public String _id;
     @DatabaseField

@@ -352,9 +352,8 @@ public class ChannelDetailFragment extends Fragment implements IWebAPICallback, 
 
                     programGuideLists.addAll(Arrays.asList(gson.fromJson(response.toString(), ProgramGuideList[].class)));
 
-                    // The first element is shown as the current program. An empty array leaves the
-                    // section unchanged.
-                    if (programGuideLists.size() > 0) {
+                    // The first element is shown as the current program. An empty array shows
+                    // the no-data label instead.
                         if (!programGuideLists.isEmpty()) {
                             setCurrentProgram(programGuideLists.get(0));
                         } else {
@@ -364,7 +363,6 @@ public class ChannelDetailFragment extends Fragment implements IWebAPICallback, 
                             tvDescCurrentProgram.setVisibility(View.INVISIBLE);
 
                         }
-                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -186,14 +186,8 @@ public class QuickZapFragment extends BaseFragment implements QuikzapDataHandlin
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // initializeData runs off the main thread and is not awaited. onCreateView can therefore
-        // run before mGenreList, mChannelList and mSubGenreList exist; setGenreDialer checks
-        // mGenreList for null.
-        new Thread(() -> {
-
-            initializeData();
-
-        }).start();
+        // initializeData runs before onCreateView, whose adapters are built on these lists.
+        initializeData();
 
     }
 
@@ -267,7 +261,7 @@ public class QuickZapFragment extends BaseFragment implements QuikzapDataHandlin
 
         mGenreDialerInnerView.setLayoutParams(layoutParams3);
 
-        setGenreDialer(false);
+        setGenreDialer(true);
 
         // This block runs 350 ms later on the main looper; until then the channel dialer, its
         // background and layChannel keep their inflated sizes. For width 1080 the channel dialer
@@ -1000,7 +994,7 @@ public class QuickZapFragment extends BaseFragment implements QuikzapDataHandlin
 
         if (mChannelList.isEmpty() && isGridViewShowing) {
             mTvNoDataFound.setVisibility(View.VISIBLE);
-        } else if (mChannelList.isEmpty() && isGridViewShowing) {
+        } else if (mChannelList.isEmpty() && !isGridViewShowing) {
             Toast.makeText(mActivity, "No Channel Found", Toast.LENGTH_LONG).show();
         } else {
             mTvNoDataFound.setVisibility(View.GONE);
@@ -1015,8 +1009,9 @@ public class QuickZapFragment extends BaseFragment implements QuikzapDataHandlin
     }
 
     /**
-     * Genres are parsed and saved on the calling thread, channels on a new thread. Empty responses
-     * are not saved, and parse errors are only logged.
+     * Genres are parsed and saved on the calling thread, then the genre dialer is reloaded;
+     * channels are saved on a new thread. Empty responses are not saved, and parse errors are only
+     * logged.
      */
     @Override
     public void onNetworkResponseResult(String result, ApiConstants.ApiName apiName) {
@@ -1028,6 +1023,7 @@ public class QuickZapFragment extends BaseFragment implements QuikzapDataHandlin
                     mTempGenreList.addAll(Arrays.asList(new GsonBuilder().create().fromJson((result.toString()), Genre[].class)));
                     if (mTempGenreList.size() > 0) {
                         dbHelper.saveGenreBeanList(mTempGenreList);
+                        setGenreDialer(false);
                     }
 
                 } catch (Exception e) {
