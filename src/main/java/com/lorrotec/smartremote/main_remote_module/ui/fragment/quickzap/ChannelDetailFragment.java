@@ -292,8 +292,8 @@ public class ChannelDetailFragment extends Fragment implements IWebAPICallback, 
     }
 
     /**
-     * Builds a new adapter on each call. For an empty or missing list, only the child views are
-     * removed and no adapter is set.
+     * Builds a new adapter on each call. For an empty or missing list, the list is emptied by
+     * removing its adapter.
      */
     private void setProgramListOnView() {
 
@@ -303,7 +303,7 @@ public class ChannelDetailFragment extends Fragment implements IWebAPICallback, 
         if (isTodaySelected) {
 
             if (todayProgramList == null || todayProgramList.isEmpty()) {
-                upcomingView.removeAllViews();
+                upcomingView.setAdapter(null);
             } else {
                 UpcomingProgramAdapter adapter = new UpcomingProgramAdapter(getActivity(), todayProgramList, this);
                 upcomingView.setAdapter(adapter);
@@ -312,7 +312,7 @@ public class ChannelDetailFragment extends Fragment implements IWebAPICallback, 
         } else {
 
             if (tomorrowProgramList == null || tomorrowProgramList.isEmpty()) {
-                upcomingView.removeAllViews();
+                upcomingView.setAdapter(null);
             } else {
                 UpcomingProgramAdapter adapter = new UpcomingProgramAdapter(getActivity(), tomorrowProgramList, this);
                 upcomingView.setAdapter(adapter);

@@ -57,6 +57,8 @@ final class QuickZapScreen {
         ShareUtils.mShareUtils = null;
         QuickZapFragment.setAnimationRunning(false);
         RecordingIrShadow.keys.clear();
+        // The phone's clock (Robolectric's starts in 1970) reads the time the EPG stand-in lays its day on.
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         // The tap sound: Robolectric's media player plays any source given a length.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
         prefs.setUserProfileSet(true);
