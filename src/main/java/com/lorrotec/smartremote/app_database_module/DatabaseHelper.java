@@ -41,10 +41,11 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     public Context mContext;
 
     /**
-     * Lazy singleton with no synchronisation. The first caller's context is kept in mContext.
+     * Lazy singleton; a caller waits while another thread creates it. The first caller's context
+     * is kept in mContext.
      * getWritableDatabase forces onCreate or onUpgrade to run now rather than at the first query.
      */
-    public static DatabaseHelper getDatabaseInstance(Context context) {
+    public static synchronized DatabaseHelper getDatabaseInstance(Context context) {
         if(databaseHelper == null) {
             databaseHelper = new DatabaseHelper(context);
             databaseHelper.getWritableDatabase();

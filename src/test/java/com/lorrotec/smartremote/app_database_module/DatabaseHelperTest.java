@@ -11,6 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.lorrotec.smartremote.app_database_module.bean.VoiceInputCollectionDB;
 import com.lorrotec.smartremote.main_remote_module.ui.model.ChannelBean;
+import com.lorrotec.smartremote.main_remote_module.ui.model.Genre;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,8 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +92,41 @@ public class DatabaseHelperTest {
     public void recentlyViewedListsOnlyViewedChannels() {
         db.updateRecentViewChannel("102");
         assertEquals(Arrays.asList("102"), lcns(db.fetchRecentViewChannel()));
+    }
+
+    @Test
+    public void recentlyViewedIsNewestFirstByDateAndTime() {
+        // viewed on the last evening of last year: a later day of month than today's view, yet older
+        ChannelBean old = channel("c4", "104", "Old View", "5");
+        Calendar lastYear = Calendar.getInstance();
+        lastYear.set(lastYear.get(Calendar.YEAR) - 1, Calendar.DECEMBER, 31, 23, 59, 0);
+        old.setRecentdateTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(lastYear.getTime()));
+        db.saveChannelBeanList(Arrays.asList(old));
+        db.updateRecentViewChannel("102");
+        assertEquals(Arrays.asList("102", "104"), lcns(db.fetchRecentViewChannel()));
+    }
+
+    @Test
+    public void aSecondDownloadUpdatesStoredRowsAndAddsNewOnes() {
+        db.updateFavoruiteViewChannel("c1", 1);
+        db.saveChannelBeanList(Arrays.asList(channel("c1", "111", "News One", "5"), channel("c4", "104", "Kids", "9")));
+        assertEquals(Arrays.asList("111", "102", "103", "104"), lcns(db.fetchChannelById("%")));
+        assertEquals(1, db.fetchChannelByNumber("111").getIsFavourite());
+
+        db.saveGenreBeanList(Arrays.asList(genre("g1", "News"), genre("g2", "Sports")));
+        db.saveGenreBeanList(Arrays.asList(genre("g1", "World News"), genre("g3", "Movies")));
+        List<String> names = new ArrayList<>();
+        for (Genre genre : db.fetchAllGenere()) {
+            names.add(genre.getGenreName());
+        }
+        assertEquals(Arrays.asList("World News", "Sports", "Movies"), names);
+    }
+
+    private static Genre genre(String id, String name) {
+        Genre genre = new Genre();
+        genre.setGenreID(id);
+        genre.setGenreName(name);
+        return genre;
     }
 
     @Test

@@ -117,8 +117,8 @@ public class SplashActivity extends BaseActivity implements IWebAPICallback {
         ffmpeg = FFmpeg.getInstance(this);
         new Thread(() -> {
 
-            // dbHelper is created off the main thread. The result handlers below use it from their
-            // own threads.
+            // dbHelper is created off the main thread. The result handlers below, on their own
+            // threads, may run first: they take the helper from getDatabaseInstance, which waits.
             dbHelper = DatabaseHelper.getDatabaseInstance(SplashActivity.this);
         }).start();
 
@@ -404,7 +404,7 @@ public class SplashActivity extends BaseActivity implements IWebAPICallback {
 
                         if (beans_list.size() > 0) {
 
-                            dbHelper.saveChannelBeanList(beans_list);
+                            DatabaseHelper.getDatabaseInstance(SplashActivity.this).saveChannelBeanList(beans_list);
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -427,7 +427,7 @@ public class SplashActivity extends BaseActivity implements IWebAPICallback {
 
                         if (beans_list.size() > 0) {
 
-                            dbHelper.saveGenreBeanList(beans_list);
+                            DatabaseHelper.getDatabaseInstance(SplashActivity.this).saveGenreBeanList(beans_list);
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();

@@ -15,7 +15,6 @@ import com.lorrotec.smartremote.R;
 import com.lorrotec.smartremote.main_remote_module.ui.activity.ProgramDetailActivity;
 import com.lorrotec.smartremote.main_remote_module.ui.adapter.UpcomingProgramAdapter;
 import com.lorrotec.smartremote.main_remote_module.ui.model.ProgramGuideList;
-import com.lorrotec.smartremote.testsupport.RecordingIrShadow;
 import com.lorrotec.smartremote.testsupport.StandIns;
 
 import org.junit.After;
@@ -35,7 +34,7 @@ import java.util.List;
  * with the programmes the EPG stand-in lays on today and tomorrow in four-hour slots.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = RecordingIrShadow.class, qualifiers = "w411dp-h891dp")
+@Config(qualifiers = "w411dp-h891dp")
 public class ChannelDetailFragmentTest {
 
     private static final List<String> NEWS_TODAY = Arrays.asList("Morning Briefing", "Midday Report", "Business Hour",

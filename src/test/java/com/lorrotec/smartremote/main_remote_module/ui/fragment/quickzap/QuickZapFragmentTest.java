@@ -16,14 +16,12 @@ import com.j256.ormlite.stmt.UpdateBuilder;
 import com.lorrotec.smartremote.R;
 import com.lorrotec.smartremote.main_remote_module.ui.model.ChannelBean;
 import com.lorrotec.smartremote.main_remote_module.ui.model.Genre;
-import com.lorrotec.smartremote.testsupport.RecordingIrShadow;
 import com.lorrotec.smartremote.testsupport.StandIns;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,7 +35,6 @@ import standin.BackendStandIn;
  * EPG stand-in (genres News, Sports, Movies, Kids, Music; channels 101..108).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = RecordingIrShadow.class)
 public class QuickZapFragmentTest {
 
     private final QuickZapScreen screen = new QuickZapScreen();
@@ -110,7 +107,7 @@ public class QuickZapFragmentTest {
         settle();
         page.mChannelDIaler.getChildAt(0).findViewById(R.id.tv_channelTwo).performClick();
 
-        assertEquals("104", RecordingIrShadow.digits());
+        assertEquals("104", QuickZapScreen.digits());
         screen.runTracker();
         assertEquals(1, screen.db.fetchVisitCount("104"));
         assertEquals("104", screen.db.fetchRecentViewChannel().get(0).getChannelNumber());
@@ -139,7 +136,7 @@ public class QuickZapFragmentTest {
         assertEquals(Arrays.asList("News Today", "Cinema Gold"), texts(page.mChannelRecylerView, R.id.tv_title));
 
         page.mChannelRecylerView.getChildAt(1).performClick();
-        assertEquals("105", RecordingIrShadow.digits());
+        assertEquals("105", QuickZapScreen.digits());
     }
 
     @Test

@@ -21,20 +21,21 @@ import com.lorrotec.smartremote.main_remote_module.ui.service.RemoteTrackerInten
 import com.lorrotec.smartremote.quickzap.ChannelCursorWheelLayout;
 import com.lorrotec.smartremote.quickzap.QuickzapChannelBean;
 import com.lorrotec.smartremote.quickzap.genredialer.GenreCursorWheelLayout;
-import com.lorrotec.smartremote.testsupport.RecordingIrShadow;
+import com.lorrotec.smartremote.testsupport.IrBlaster;
 import com.lorrotec.smartremote.testsupport.StandIns;
 import com.lorrotec.smartremote.utils.SendChannelKeyUtil;
 import com.lorrotec.smartremote.utils.ShareUtils;
+import com.lorrotec.smartremote.utils.constants.IRConstant;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import standin.BackendStandIn;
+import standin.ConsumerIrStandIn;
 
 /**
  * Test support for the channel guide: starts the app over the IR link (profile, tutorial and IR set up
@@ -52,15 +53,12 @@ final class QuickZapScreen {
 
     QuickZapScreen() {
         // A fresh process: the singletons of an earlier test's app are gone.
-        SendChannelKeyUtil.mSendChannelKeyUtil = null;
+        IrBlaster.freshState();
         SendChannelKeyUtil.irManager = null;
         ShareUtils.mShareUtils = null;
         QuickZapFragment.setAnimationRunning(false);
-        RecordingIrShadow.keys.clear();
         // The phone's clock (Robolectric's starts in 1970) reads the time the EPG stand-in lays its day on.
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
-        // The tap sound: Robolectric's media player plays any source given a length.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
         prefs.setUserProfileSet(true);
         prefs.userReadTutorial(true);
         prefs.putStbConnectionPrefence("IR");
@@ -133,6 +131,28 @@ final class QuickZapScreen {
             event.recycle();
         }
         settle();
+    }
+
+    /** The channel digits the IR blaster sent, each transmit matched to the number keys of the box's IR table. */
+    static String digits() {
+        IRConstant table = new IRConstant();
+        StringBuilder out = new StringBuilder();
+        synchronized (ConsumerIrStandIn.transmits) {
+            for (ConsumerIrStandIn.Transmit sent : ConsumerIrStandIn.transmits) {
+                for (int digit = 0; digit < 10; digit++) {
+                    String[] words = table.IRKeyMAP.get("0xE30" + digit).split(" ");
+                    int period = 1000000 / sent.carrier;
+                    boolean same = words.length - 4 == sent.pattern.length;
+                    for (int i = 4; same && i < words.length; i++) {
+                        same = Integer.parseInt(words[i], 16) * period == sent.pattern[i - 4];
+                    }
+                    if (same) {
+                        out.append(digit);
+                    }
+                }
+            }
+        }
+        return out.toString();
     }
 
     /** Runs the tracker service the last tune started, as the system would. */
