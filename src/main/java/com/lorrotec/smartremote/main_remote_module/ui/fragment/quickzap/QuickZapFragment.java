@@ -261,7 +261,7 @@ public class QuickZapFragment extends BaseFragment implements QuikzapDataHandlin
 
         mGenreDialerInnerView.setLayoutParams(layoutParams3);
 
-        setGenreDialer(true);
+        setGenreDialer(false);
 
         // This block runs 350 ms later on the main looper; until then the channel dialer, its
         // background and layChannel keep their inflated sizes. For width 1080 the channel dialer
@@ -1009,9 +1009,8 @@ public class QuickZapFragment extends BaseFragment implements QuikzapDataHandlin
     }
 
     /**
-     * Genres are parsed and saved on the calling thread, then the genre dialer is reloaded;
-     * channels are saved on a new thread. Empty responses are not saved, and parse errors are only
-     * logged.
+     * Genres are parsed and saved on the calling thread, channels on a new thread. Empty responses
+     * are not saved, and parse errors are only logged.
      */
     @Override
     public void onNetworkResponseResult(String result, ApiConstants.ApiName apiName) {
@@ -1023,7 +1022,6 @@ public class QuickZapFragment extends BaseFragment implements QuikzapDataHandlin
                     mTempGenreList.addAll(Arrays.asList(new GsonBuilder().create().fromJson((result.toString()), Genre[].class)));
                     if (mTempGenreList.size() > 0) {
                         dbHelper.saveGenreBeanList(mTempGenreList);
-                        setGenreDialer(false);
                     }
 
                 } catch (Exception e) {

@@ -140,26 +140,9 @@ public class QuickZapFragmentTest {
     }
 
     @Test
-    public void aPageWithoutGenresFetchesTheGuideAndTheViewResetKeepsIt() {
+    public void theResetsReloadTheGenreWheelFromTheDatabase() {
         Intent main = screen.start();
         screen.db.deleteGenreBean();
-        int fetched = screen.backend.requestsTo("/entities/genres").size();
-
-        QuickZapFragment page = screen.open(main);
-        StandIns.idleUntil("the genre wheel", 10000, () -> page.mGenreDialer.getChildCount() == 5);
-        assertTrue(screen.backend.requestsTo("/entities/genres").size() > fetched);
-        assertEquals(5, screen.db.fetchAllGenere().size());
-
-        LocalBroadcastManager.getInstance(screen.main).sendBroadcast(new Intent("RESET_QUICKZAP"));
-        settle();
-        assertEquals(Arrays.asList("News", "Sports", "Movies", "Kids", "Music"), genres(screen.page().mGenreDialer));
-    }
-
-    @Test
-    public void theDatabaseResetReloadsTheGenreWheel() {
-        Intent main = screen.start();
-        screen.db.deleteGenreBean();
-        screen.prefs.setClientSecretToken("refused");
         QuickZapFragment page = screen.open(main);
         assertEquals(0, page.mGenreDialer.getChildCount());
 
@@ -168,6 +151,10 @@ public class QuickZapFragmentTest {
         LocalBroadcastManager.getInstance(screen.main).sendBroadcast(new Intent("RESET_QUICKZAP_DB"));
         settle();
         assertEquals(Arrays.asList("Drama", "Kids Movies"), genres(page.mGenreDialer));
+
+        LocalBroadcastManager.getInstance(screen.main).sendBroadcast(new Intent("RESET_QUICKZAP"));
+        settle();
+        assertEquals(Arrays.asList("Drama", "Kids Movies"), genres(screen.page().mGenreDialer));
     }
 
     @Test
