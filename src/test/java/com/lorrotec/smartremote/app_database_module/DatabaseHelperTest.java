@@ -107,10 +107,10 @@ public class DatabaseHelperTest {
     }
 
     @Test
-    public void aSecondDownloadUpdatesStoredRowsAndAddsNewOnes() {
+    public void aSecondDownloadUpdatesStoredRowsAndAddsNewOnes() throws Exception {
         db.updateFavoruiteViewChannel("c1", 1);
         db.saveChannelBeanList(Arrays.asList(channel("c1", "111", "News One", "5"), channel("c4", "104", "Kids", "9")));
-        assertEquals(Arrays.asList("111", "102", "103", "104"), lcns(db.fetchChannelById("%")));
+        assertEquals(Arrays.asList("111", "102", "103", "104"), lcns(db.getChannelBeanDataDao().queryForAll()));
         assertEquals(1, db.fetchChannelByNumber("111").getIsFavourite());
 
         db.saveGenreBeanList(Arrays.asList(genre("g1", "News"), genre("g2", "Sports")));
