@@ -38,6 +38,7 @@ public final class StandIns {
             backend.pointAppHere();
         }
         backend.requests.clear();
+        retrofitAsOnAPhone();
         backend.versionCode = 17;
         backend.signInOpen = true;
         String base = backend.baseUrl();
@@ -54,6 +55,22 @@ public final class StandIns {
         ApiConstants.WEBSITE_URL = base + "www/";
         ApiConstants.FEEDBACK_FORM_URL = base + "forms/d/e/";
         return backend;
+    }
+
+    /**
+     * Retrofit picks its platform once, from java.vm.name: a phone says "Dalvik", and Retrofit then hands its
+     * call-backs to the main thread, as the feedback form expects. Loaded here with that name, before any screen uses it.
+     */
+    private static void retrofitAsOnAPhone() {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, StandIns.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
     }
 
     /** Drops the database singleton, whose file each test starts without. */
