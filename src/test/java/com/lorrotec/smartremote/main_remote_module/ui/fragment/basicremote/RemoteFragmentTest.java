@@ -1,9 +1,21 @@
 package com.lorrotec.smartremote.main_remote_module.ui.fragment.basicremote;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
+import android.widget.TextView;
 
 import com.lorrotec.smartremote.R;
+import com.lorrotec.smartremote.main_remote_module.ui.customeview.circular_menu.CircleLayout;
 import com.lorrotec.smartremote.testsupport.StandIns;
+import com.lorrotec.smartremote.utils.ShareUtils;
+import com.lorrotec.smartremote.utils.constants.AppConstant;
 
 import org.junit.After;
 import org.junit.Before;
@@ -11,16 +23,31 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.Arrays;
 
+import standin.BackendStandIn;
+
+/**
+ * The remote page of the main screen: its modes, dialogs, menu, keypad and labels, and its keys as the IR
+ * blaster sends them.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = IrRecorder.class)
 public class RemoteFragmentTest {
 
+    private RemoteScreen s;
+
     @Before
     public void setUp() {
         IrRecorder.keys.clear();
+        AppConstant.CHANNEL_TUTORIAL_ANIMATION = true;
+        AppConstant.PLAYER_TUTORIAL_ANIMATION = true;
+        AppConstant.VIDEO_TUTORIAL_ANIMATION = true;
     }
 
     @After
@@ -28,21 +55,162 @@ public class RemoteFragmentTest {
         StandIns.resetDatabase();
     }
 
+    private boolean shown(int id) {
+        return s.main.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    private String text(int id) {
+        return ((TextView) s.main.findViewById(id)).getText().toString();
+    }
+
+    private void assertMode(String chn, String player, String vol, int shownPad) {
+        assertEquals(Arrays.asList(chn, player, vol), Arrays.asList(text(R.id.txtChn), text(R.id.txtPlayer), text(R.id.txtVol)));
+        assertEquals(shownPad == R.id.frameNav, s.remote.vNavChannel.getVisibility() == View.VISIBLE && !shown(R.id.ivPause));
+        assertEquals(shownPad == R.id.ivArrowUp, shown(R.id.ivArrowUp));
+        assertEquals(shownPad == R.id.ivPause, shown(R.id.ivPause));
+        assertEquals(shownPad == R.id.frameVol, shown(R.id.frameVol));
+    }
+
+    @Test
+    public void modeButtonsSwitchTheDialAndFallBackToChannelsAfterTenSeconds() {
+        s = new RemoteScreen("IR", false);
+        assertMode("NAV", "PLAYER", "VOL", R.id.frameNav);
+        s.tap(R.id.txtChn);
+        assertMode("CHN", "PLAYER", "VOL", R.id.ivArrowUp);
+        s.tap(R.id.txtPlayer);
+        assertMode("CHN", "NAV", "VOL", R.id.ivPause);
+        s.tap(R.id.txtVol);
+        assertMode("CHN", "PLAYER", "NAV", R.id.frameVol);
+        RemoteScreen.wait(9000);
+        assertMode("CHN", "PLAYER", "NAV", R.id.frameVol);
+        RemoteScreen.wait(1000);
+        assertMode("NAV", "PLAYER", "VOL", R.id.frameNav);
+    }
+
+    @Test
+    public void eachKeyPutsTheFallBackTenSecondsOffAndPlayerModeStays() {
+        s = new RemoteScreen("IR", false);
+        s.tap(R.id.txtChn);
+        RemoteScreen.wait(8500);
+        s.tap(R.id.frameNavTop);
+        RemoteScreen.wait(9000);
+        assertMode("CHN", "PLAYER", "VOL", R.id.ivArrowUp);
+        RemoteScreen.wait(1000);
+        assertMode("NAV", "PLAYER", "VOL", R.id.frameNav);
+        s.tap(R.id.txtPlayer);
+        RemoteScreen.wait(30000);
+        assertMode("CHN", "NAV", "VOL", R.id.ivPause);
+    }
+
     @Test
     public void navigationKeysOverIr() {
-        RemoteScreen s = new RemoteScreen("IR");
-        System.out.println(StandIns.describe(s.remote.getView()));
-        System.out.println("DBG " + com.lorrotec.smartremote.utils.constants.AppConstant.Connection_Type + " box=" + com.lorrotec.smartremote.main_remote_module.ui.activity.MyMainRemoteActivity.boxType);
-        System.out.println("DBG ir=" + s.main.getSystemService(android.content.Context.CONSUMER_IR_SERVICE) + " tag=" + RemoteFragment.REMOTE_ACTIVE_TAG);
+        s = new RemoteScreen("IR", false);
         s.tap(R.id.txtChn);
-        System.out.println("DBG tag=" + RemoteFragment.REMOTE_ACTIVE_TAG);
-        System.out.println(StandIns.describe(s.remote.getView()));
         for (int id : new int[]{R.id.frameNavTop, R.id.frameNavBtm, R.id.frameNavleft, R.id.frameNavRight, R.id.ivOK,
                 R.id.imgBtnBack, R.id.imgBtnCross}) {
+            int before = IrRecorder.keys.size();
             s.tap(id);
+            StandIns.idleUntil("an IR key", 5000, () -> IrRecorder.keys.size() > before);
         }
-        StandIns.idleUntil("8 IR keys", 5000, () -> IrRecorder.keys.size() >= 7);
-        assertEquals(Arrays.asList("0xE100", "0xE101", "0xE102", "0xE103", "0xE001", "0xE002", "0xE00D"),
-                IrRecorder.keys);
+        assertEquals(Arrays.asList("0xE100", "0xE101", "0xE102", "0xE103", "0xE001", "0xE002", "0xE00D"), IrRecorder.keys);
+    }
+
+    @Test
+    public void standbyAsksFirstThenSendsOverIr() {
+        s = new RemoteScreen("IR", false);
+        s.tap(R.id.iv_standBy);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(s.main.getString(R.string.dialog_power_state),
+                ((TextView) dialog.findViewById(R.id.tv_dialog_title)).getText().toString());
+        s.tap(dialog.findViewById(R.id.btn_negative));
+        assertFalse(dialog.isShowing());
+        s.tap(R.id.iv_standBy);
+        s.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive));
+        StandIns.idleUntil("the standby key", 5000, () -> !IrRecorder.keys.isEmpty());
+        assertEquals(Arrays.asList("0xE000"), IrRecorder.keys);
+    }
+
+    @Test
+    public void theNumberPadOpensAndCloses() {
+        s = new RemoteScreen("IR", false);
+        s.tap(R.id.txtChannel);
+        assertTrue(shown(R.id.frameKeypad) && shown(R.id.frameBottomActive) && !shown(R.id.txtChn));
+        assertFalse(shown(R.id.txtABC));
+        s.tap(R.id.frameBottomActive);
+        assertFalse(shown(R.id.frameBottomActive));
+        s.tap(R.id.iv_keyboard);
+        assertTrue(shown(R.id.frameBottomActive));
+        RemoteScreen.wait(1000);
+        s.tap(R.id.iv_keyboard);
+        assertFalse(shown(R.id.frameBottomActive));
+        RemoteScreen.wait(500);
+        assertTrue(shown(R.id.txtChn));
+    }
+
+    @Test
+    public void theMoreMenuOpensWithTheLinksItemsClosesAndLeadsToQuickZap() {
+        s = new RemoteScreen("IR", false);
+        s.tap(R.id.txtMore);
+        CircleLayout menu = s.main.findViewById(R.id.my_circular_list);
+        assertTrue(shown(R.id.my_circular_list) && shown(R.id.layMoreLang) && shown(R.id.layMoreQuickZap));
+        assertEquals(7, menu.getChildCount());
+        assertTrue(menu.findViewById(R.id.layMoreGuide) == null && menu.findViewById(R.id.layMoreHelp) != null);
+        s.tap(R.id.rl_remote);
+        assertFalse(shown(R.id.my_circular_list));
+        assertTrue(shown(R.id.txtMore));
+        s.tap(R.id.txtMore);
+        s.tap(R.id.layMoreQuickZap);
+        assertEquals(59, s.main.mPager.getCurrentItem());
+    }
+
+    @Test
+    public void theLabelFollowsTheBoxAndAResetBringsBackTheChannelDial() {
+        s = new RemoteScreen("IR", false);
+        assertEquals("IR", text(R.id.txtChannel));
+        s.prefs.setChannelNo("104");
+        LocalBroadcastManager.getInstance(s.main).sendBroadcast(new Intent("response_from_play_out_service"));
+        RemoteScreen.wait(10);
+        assertEquals("104", text(R.id.txtChannel));
+
+        s.tap(R.id.txtVol);
+        s.tap(R.id.txtChannel);
+        LocalBroadcastManager.getInstance(s.main).sendBroadcast(new Intent("RESET_REMOTE"));
+        RemoteScreen.wait(500);
+        assertFalse(shown(R.id.frameBottomActive));
+        assertMode("NAV", "PLAYER", "VOL", R.id.frameNav);
+    }
+
+    @Test
+    public void theDialHintsShowUntilFirstUsed() {
+        s = new RemoteScreen("IR", false);
+        assertTrue(shown(R.id.shimmer_view_container1) && !shown(R.id.ivChannelArrow));
+        s.tap(R.id.txtPlayer);
+        assertTrue(shown(R.id.shimmer_view_container1) && !shown(R.id.ivChannelArrow));
+        s.tap(R.id.txtPlayer);
+        s.tap(R.id.txtPlayer);
+        assertTrue(!shown(R.id.shimmer_view_container1) && shown(R.id.ivChannelArrow));
+        s.tap(R.id.txtChn);
+        assertTrue(!shown(R.id.shimmer_view_container1) && shown(R.id.ivChannelArrow));
+    }
+
+    @Test
+    public void shareHandsTheProgrammeOnAirToTheChooser() throws Exception {
+        s = new RemoteScreen("IR", true);
+        BackendStandIn backend = StandIns.backend();
+        ShareUtils.mShareUtils = null;
+        s.prefs.setChannelNo("104");
+        s.tap(R.id.imgBtnShareInfo);
+        StandIns.idleUntil("the chooser", 10000, () -> shadowOf(s.main).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(s.main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("Sports Two", chooser.getStringExtra(Intent.EXTRA_TITLE));
+        BackendStandIn.Request asked = backend.requestsTo("/programmes/current").get(0);
+        assertEquals("c104", asked.query.get("channelid"));
+        HttpURLConnection again = (HttpURLConnection) new URL(backend.baseUrl() + asked.path.substring(1) + "?channelid=c104").openConnection();
+        again.setRequestProperty("Authorization", asked.authorization);
+        String onAir = new com.google.gson.JsonParser().parse(new InputStreamReader(again.getInputStream()))
+                .getAsJsonArray().get(0).getAsJsonObject().get("title").getAsString();
+        String text = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.startsWith("Hi, watching " + onAir + "(Sports Two)"));
     }
 }

@@ -16,6 +16,7 @@ import com.lorrotec.smartremote.utils.constants.AppConstant;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
@@ -36,6 +37,8 @@ final class RemoteScreen {
      */
     RemoteScreen(String link, boolean viaSplash) {
         StandIns.backend();
+        // Frames come due with the clock, so the volume hint's endless rotation can't hold up idling.
+        ShadowChoreographer.setPaused(true);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         AppConstant.Connection_Type = "";
         Context app = RuntimeEnvironment.getApplication();
@@ -60,6 +63,7 @@ final class RemoteScreen {
             next = shadowOf(splash).getNextStartedActivity();
         }
         main = Robolectric.buildActivity(MyMainRemoteActivity.class, next).setup().get();
+        wait(1000);
         RemoteFragment found = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof RemoteFragment) {
@@ -79,8 +83,10 @@ final class RemoteScreen {
         tap(main.findViewById(id));
     }
 
-    /** Lets ms of the app's clock pass, running what falls due. */
+    /** Lets ms of the app's clock pass a frame at a time, running what falls due. */
     static void wait(int ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        for (int t = 0; t < ms; t += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(16, ms - t)));
+        }
     }
 }
