@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
@@ -15,15 +14,13 @@ import com.lorrotec.smartremote.R;
 import com.lorrotec.smartremote.main_remote_module.ui.customeview.circular_menu.CircleLayout;
 import com.lorrotec.smartremote.testsupport.StandIns;
 import com.lorrotec.smartremote.utils.ShareUtils;
-import com.lorrotec.smartremote.utils.constants.AppConstant;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -33,21 +30,18 @@ import java.util.Arrays;
 import standin.BackendStandIn;
 
 /**
- * The remote page of the main screen: its modes, dialogs, menu, keypad and labels, and its keys as the IR
- * blaster sends them.
+ * The remote page of the main screen: its modes, menu, keypad, labels, hints and sharing (its keys on each link:
+ * RemoteKeysTest).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = IrRecorder.class)
 public class RemoteFragmentTest {
 
     private RemoteScreen s;
 
     @Before
     public void setUp() {
-        IrRecorder.keys.clear();
-        AppConstant.CHANNEL_TUTORIAL_ANIMATION = true;
-        AppConstant.PLAYER_TUTORIAL_ANIMATION = true;
-        AppConstant.VIDEO_TUTORIAL_ANIMATION = true;
+        // Frames come due with the clock, so the volume hint's endless rotation can't hold up idling.
+        ShadowChoreographer.setPaused(true);
     }
 
     @After
@@ -73,7 +67,7 @@ public class RemoteFragmentTest {
 
     @Test
     public void modeButtonsSwitchTheDialAndFallBackToChannelsAfterTenSeconds() {
-        s = new RemoteScreen("IR", false);
+        s = RemoteScreen.ir(false);
         assertMode("NAV", "PLAYER", "VOL", R.id.frameNav);
         s.tap(R.id.txtChn);
         assertMode("CHN", "PLAYER", "VOL", R.id.ivArrowUp);
@@ -89,7 +83,7 @@ public class RemoteFragmentTest {
 
     @Test
     public void eachKeyPutsTheFallBackTenSecondsOffAndPlayerModeStays() {
-        s = new RemoteScreen("IR", false);
+        s = RemoteScreen.ir(false);
         s.tap(R.id.txtChn);
         RemoteScreen.wait(8500);
         s.tap(R.id.frameNavTop);
@@ -103,36 +97,8 @@ public class RemoteFragmentTest {
     }
 
     @Test
-    public void navigationKeysOverIr() {
-        s = new RemoteScreen("IR", false);
-        s.tap(R.id.txtChn);
-        for (int id : new int[]{R.id.frameNavTop, R.id.frameNavBtm, R.id.frameNavleft, R.id.frameNavRight, R.id.ivOK,
-                R.id.imgBtnBack, R.id.imgBtnCross}) {
-            int before = IrRecorder.keys.size();
-            s.tap(id);
-            StandIns.idleUntil("an IR key", 5000, () -> IrRecorder.keys.size() > before);
-        }
-        assertEquals(Arrays.asList("0xE100", "0xE101", "0xE102", "0xE103", "0xE001", "0xE002", "0xE00D"), IrRecorder.keys);
-    }
-
-    @Test
-    public void standbyAsksFirstThenSendsOverIr() {
-        s = new RemoteScreen("IR", false);
-        s.tap(R.id.iv_standBy);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(s.main.getString(R.string.dialog_power_state),
-                ((TextView) dialog.findViewById(R.id.tv_dialog_title)).getText().toString());
-        s.tap(dialog.findViewById(R.id.btn_negative));
-        assertFalse(dialog.isShowing());
-        s.tap(R.id.iv_standBy);
-        s.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive));
-        StandIns.idleUntil("the standby key", 5000, () -> !IrRecorder.keys.isEmpty());
-        assertEquals(Arrays.asList("0xE000"), IrRecorder.keys);
-    }
-
-    @Test
     public void theNumberPadOpensAndCloses() {
-        s = new RemoteScreen("IR", false);
+        s = RemoteScreen.ir(false);
         s.tap(R.id.txtChannel);
         assertTrue(shown(R.id.frameKeypad) && shown(R.id.frameBottomActive) && !shown(R.id.txtChn));
         assertFalse(shown(R.id.txtABC));
@@ -149,7 +115,7 @@ public class RemoteFragmentTest {
 
     @Test
     public void theMoreMenuOpensWithTheLinksItemsClosesAndLeadsToQuickZap() {
-        s = new RemoteScreen("IR", false);
+        s = RemoteScreen.ir(false);
         s.tap(R.id.txtMore);
         CircleLayout menu = s.main.findViewById(R.id.my_circular_list);
         assertTrue(shown(R.id.my_circular_list) && shown(R.id.layMoreLang) && shown(R.id.layMoreQuickZap));
@@ -165,7 +131,7 @@ public class RemoteFragmentTest {
 
     @Test
     public void theLabelFollowsTheBoxAndAResetBringsBackTheChannelDial() {
-        s = new RemoteScreen("IR", false);
+        s = RemoteScreen.ir(false);
         assertEquals("IR", text(R.id.txtChannel));
         s.prefs.setChannelNo("104");
         LocalBroadcastManager.getInstance(s.main).sendBroadcast(new Intent("response_from_play_out_service"));
@@ -182,7 +148,7 @@ public class RemoteFragmentTest {
 
     @Test
     public void theDialHintsShowUntilFirstUsed() {
-        s = new RemoteScreen("IR", false);
+        s = RemoteScreen.ir(false);
         assertTrue(shown(R.id.shimmer_view_container1) && !shown(R.id.ivChannelArrow));
         s.tap(R.id.txtPlayer);
         assertTrue(shown(R.id.shimmer_view_container1) && !shown(R.id.ivChannelArrow));
@@ -195,7 +161,7 @@ public class RemoteFragmentTest {
 
     @Test
     public void shareHandsTheProgrammeOnAirToTheChooser() throws Exception {
-        s = new RemoteScreen("IR", true);
+        s = RemoteScreen.ir(true);
         BackendStandIn backend = StandIns.backend();
         ShareUtils.mShareUtils = null;
         s.prefs.setChannelNo("104");
