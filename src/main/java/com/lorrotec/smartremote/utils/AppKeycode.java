@@ -3,7 +3,10 @@ package com.lorrotec.smartremote.utils;
 public class AppKeycode {
 
     // Reconstructed frame (the first commit's templates are empty): byte 0 tells a press ('P') from
-    // a release ('R'), and byte 4 carries the key code that the getters set.
+    // a release ('R'), and byte 4 carries the key code that the getters set. The getters with their own
+    // blank payloads (Back, StandBy, Top, Bottom, Left, OK, Right, Cancel) carry reconstructed codes too:
+    // HID keyboard usages (Up 0x52, Down 0x51, Right 0x4F, Enter 0x28, Escape 0x29, Power 0x66), and for
+    // Left and Back, whose usages Guide and Mute hold, keypad 4 (0x5C) and keypad Backspace (0xBB).
     public static char pressedKeyPayLoad[] = new char[]{'P', 0, 0, 0, 0};
     public static char releasedKeyPayLoad[] = new char[]{'R', 0, 0, 0, 0};
 
@@ -90,7 +93,7 @@ public class AppKeycode {
     }
 
     public static byte[] getBackKeyPressedCode() {
-        char pressedKeyPayLoad[] = new char[]{};
+        char pressedKeyPayLoad[] = new char[]{'P', 0, 0, 0, 0xBB};
         byte finalCodeNotAdded[] = new byte[pressedKeyPayLoad.length];
         for (int i = 0; i < pressedKeyPayLoad.length; i++) {
             finalCodeNotAdded[i] = (byte) pressedKeyPayLoad[i];
@@ -101,7 +104,7 @@ public class AppKeycode {
     }
 
     public static byte[] getBackKeyReleasedCode() {
-        char pressedKeyPayLoad[] = new char[]{};
+        char pressedKeyPayLoad[] = new char[]{'R', 0, 0, 0, 0xBB};
         byte finalCodeNotAdded[] = new byte[pressedKeyPayLoad.length];
         for (int i = 0; i < pressedKeyPayLoad.length; i++) {
             finalCodeNotAdded[i] = (byte) pressedKeyPayLoad[i];
@@ -122,7 +125,7 @@ public class AppKeycode {
     }
 
     public static byte[] getStandByKeyPressedCode() {
-        char pressedKeyPayLoad[] = new char[]{};
+        char pressedKeyPayLoad[] = new char[]{'P', 0, 0, 0, 0x66};
         byte finalCodeNotAdded[] = new byte[pressedKeyPayLoad.length];
         for (int i = 0; i < pressedKeyPayLoad.length; i++) {
             finalCodeNotAdded[i] = (byte) pressedKeyPayLoad[i];
@@ -133,7 +136,7 @@ public class AppKeycode {
     }
 
     public static byte[] getStandByKeyReleasedCode() {
-        char pressedKeyPayLoad[] = new char[]{};
+        char pressedKeyPayLoad[] = new char[]{'R', 0, 0, 0, 0x66};
         byte finalCodeNotAdded[] = new byte[pressedKeyPayLoad.length];
         for (int i = 0; i < pressedKeyPayLoad.length; i++) {
             finalCodeNotAdded[i] = (byte) pressedKeyPayLoad[i];
@@ -144,7 +147,7 @@ public class AppKeycode {
     }
 
     public static byte[] getTopKeyPressedCode() {
-        char pressedKeyPayLoad[] = new char[]{};
+        char pressedKeyPayLoad[] = new char[]{'P', 0, 0, 0, 0x52};
         byte finalCodeNotAdded[] = new byte[pressedKeyPayLoad.length];
         for (int i = 0; i < pressedKeyPayLoad.length; i++) {
             finalCodeNotAdded[i] = (byte) pressedKeyPayLoad[i];
@@ -155,7 +158,7 @@ public class AppKeycode {
     }
 
     public static byte[] getTopKeyReleasedCode() {
-        char pressedKeyPayLoad[] = new char[]{};
+        char pressedKeyPayLoad[] = new char[]{'R', 0, 0, 0, 0x52};
         byte finalCodeNotAdded[] = new byte[pressedKeyPayLoad.length];
         for (int i = 0; i < pressedKeyPayLoad.length; i++) {
             finalCodeNotAdded[i] = (byte) pressedKeyPayLoad[i];
@@ -166,7 +169,7 @@ public class AppKeycode {
     }
 
     public static byte[] getBottomKeyPressedCode() {
-        char pressedKeyPayLoad[] = new char[]{};
+        char pressedKeyPayLoad[] = new char[]{'P', 0, 0, 0, 0x51};
         byte finalCodeNotAdded[] = new byte[pressedKeyPayLoad.length];
         for (int i = 0; i < pressedKeyPayLoad.length; i++) {
             finalCodeNotAdded[i] = (byte) pressedKeyPayLoad[i];
@@ -177,7 +180,7 @@ public class AppKeycode {
     }
 
     public static byte[] getBottomKeyReleasedCode() {
-        char pressedKeyPayLoad[] = new char[]{};
+        char pressedKeyPayLoad[] = new char[]{'R', 0, 0, 0, 0x51};
         byte finalCodeNotAdded[] = new byte[pressedKeyPayLoad.length];
         for (int i = 0; i < pressedKeyPayLoad.length; i++) {
             finalCodeNotAdded[i] = (byte) pressedKeyPayLoad[i];
@@ -188,7 +191,7 @@ public class AppKeycode {
     }
 
     public static byte[] getLeftKeyPressedCode() {
-        char pressedKeyPayLoad[] = new char[]{};
+        char pressedKeyPayLoad[] = new char[]{'P', 0, 0, 0, 0x5C};
         byte finalCodeNotAdded[] = new byte[pressedKeyPayLoad.length];
         for (int i = 0; i < pressedKeyPayLoad.length; i++) {
             finalCodeNotAdded[i] = (byte) pressedKeyPayLoad[i];
@@ -199,7 +202,7 @@ public class AppKeycode {
     }
 
     public static byte[] getLeftKeyReleasedCode() {
-        char pressedKeyPayLoad[] = new char[]{};
+        char pressedKeyPayLoad[] = new char[]{'R', 0, 0, 0, 0x5C};
         byte finalCodeNotAdded[] = new byte[pressedKeyPayLoad.length];
         for (int i = 0; i < pressedKeyPayLoad.length; i++) {
             finalCodeNotAdded[i] = (byte) pressedKeyPayLoad[i];
@@ -210,7 +213,7 @@ public class AppKeycode {
     }
 
     public static byte[] getOKKeyPressedCode() {
-        char pressedKeyPayLoad[] = new char[]{};
+        char pressedKeyPayLoad[] = new char[]{'P', 0, 0, 0, 0x28};
         byte finalCodeNotAdded[] = new byte[pressedKeyPayLoad.length];
         for (int i = 0; i < pressedKeyPayLoad.length; i++) {
             finalCodeNotAdded[i] = (byte) pressedKeyPayLoad[i];
@@ -221,7 +224,7 @@ public class AppKeycode {
     }
 
     public static byte[] getOKKeyReleasedCode() {
-        char pressedKeyPayLoad[] = new char[]{};
+        char pressedKeyPayLoad[] = new char[]{'R', 0, 0, 0, 0x28};
         byte finalCodeNotAdded[] = new byte[pressedKeyPayLoad.length];
         for (int i = 0; i < pressedKeyPayLoad.length; i++) {
             finalCodeNotAdded[i] = (byte) pressedKeyPayLoad[i];
@@ -230,7 +233,7 @@ public class AppKeycode {
     }
 
     public static byte[] getRightKeyPressedCode() {
-        char pressedKeyPayLoad[] = new char[]{};
+        char pressedKeyPayLoad[] = new char[]{'P', 0, 0, 0, 0x4F};
         byte finalCodeNotAdded[] = new byte[pressedKeyPayLoad.length];
         for (int i = 0; i < pressedKeyPayLoad.length; i++) {
             finalCodeNotAdded[i] = (byte) pressedKeyPayLoad[i];
@@ -241,7 +244,7 @@ public class AppKeycode {
     }
 
     public static byte[] getRightKeyReleasedCode() {
-        char pressedKeyPayLoad[] = new char[]{};
+        char pressedKeyPayLoad[] = new char[]{'R', 0, 0, 0, 0x4F};
         byte finalCodeNotAdded[] = new byte[pressedKeyPayLoad.length];
         for (int i = 0; i < pressedKeyPayLoad.length; i++) {
             finalCodeNotAdded[i] = (byte) pressedKeyPayLoad[i];
@@ -556,7 +559,7 @@ public class AppKeycode {
     }
 
     public static byte[] getCancelKeyPressedCode() {
-        char pressedKeyPayLoad[] = new char[]{};
+        char pressedKeyPayLoad[] = new char[]{'P', 0, 0, 0, 0x29};
         byte finalCodeNotAdded[] = new byte[pressedKeyPayLoad.length];
         for (int i = 0; i < pressedKeyPayLoad.length; i++) {
             finalCodeNotAdded[i] = (byte) pressedKeyPayLoad[i];
@@ -567,7 +570,7 @@ public class AppKeycode {
     }
 
     public static byte[] getCancelKeyReleasedCode() {
-        char pressedKeyPayLoad[] = new char[]{};
+        char pressedKeyPayLoad[] = new char[]{'R', 0, 0, 0, 0x29};
         byte finalCodeNotAdded[] = new byte[pressedKeyPayLoad.length];
         for (int i = 0; i < pressedKeyPayLoad.length; i++) {
             finalCodeNotAdded[i] = (byte) pressedKeyPayLoad[i];

@@ -93,7 +93,6 @@ public class KeyboardActivity extends BaseActivity implements RecognitionListene
         setContentView(R.layout.activity_keyboard);
         ButterKnife.bind(this);
         requestFrom = getIntent().getExtras().getString("request_from");
-        requestFrom = "keyboard";
         vib = (Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE);
         edSearchData.requestFocus();
         // Enter sends the current text instead of being typed into the field. Returning true

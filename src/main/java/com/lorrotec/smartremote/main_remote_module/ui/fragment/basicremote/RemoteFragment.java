@@ -264,7 +264,7 @@ public class RemoteFragment extends BaseFragment {
 
                 if (NAV_STOP) {
                     if (REMOTE_ACTIVE_TAG.equalsIgnoreCase(getHostActivity().getString(R.string.chn)))
-                        MyMainRemoteActivity.sendClick(AppKeycode.getPreviousChannelKeyPressedCode(), AppKeycode.getPreviousKeyReleasedCode(), "0xE007");
+                        MyMainRemoteActivity.sendClick(AppKeycode.getPreviousChannelKeyPressedCode(), AppKeycode.getPreviousChannelKeyReleasedCode(), "0xE007");
                     else if (REMOTE_ACTIVE_TAG.equalsIgnoreCase(getHostActivity().getString(R.string.player)))
                         MyMainRemoteActivity.sendClick(AppKeycode.getRewindKeyPressedCode(), AppKeycode.getRewindKeyReleasedCode(), "0xE406");
                 }
@@ -476,7 +476,7 @@ public class RemoteFragment extends BaseFragment {
                     }
                 } else if (REMOTE_ACTIVE_TAG.equalsIgnoreCase(getString(R.string.player))) {
                     AnimationUtils.putAnimationOnView(ivSkipNext);
-                    MyMainRemoteActivity.sendClick(AppKeycode.getRightKeyPressedCode(), AppKeycode.getRightKeyReleasedCode(), "0xE100");
+                    MyMainRemoteActivity.sendClick(AppKeycode.getTopKeyPressedCode(), AppKeycode.getTopKeyReleasedCode(), "0xE100");
                 }
 
                 break;
@@ -490,7 +490,7 @@ public class RemoteFragment extends BaseFragment {
                     }
                 } else if (REMOTE_ACTIVE_TAG.equalsIgnoreCase(getString(R.string.player))) {
                     AnimationUtils.putAnimationOnView(ivSkipPrev);
-                    MyMainRemoteActivity.sendClick(AppKeycode.getLeftKeyPressedCode(), AppKeycode.getLeftKeyReleasedCode(), "0xE101");
+                    MyMainRemoteActivity.sendClick(AppKeycode.getBottomKeyPressedCode(), AppKeycode.getBottomKeyReleasedCode(), "0xE101");
                 }
                 break;
             case R.id.ivPause:
@@ -534,7 +534,7 @@ public class RemoteFragment extends BaseFragment {
                 break;
             case R.id.ivBookmarkPlayer:
                 AnimationUtils.putAnimationOnView(view);
-                MyMainRemoteActivity.sendClick(AppKeycode.getBottomKeyPressedCode(), AppKeycode.getBottomKeyReleasedCode(), null);
+                MyMainRemoteActivity.sendClick(AppKeycode.getBookmarkKeyPressedCode(), AppKeycode.getBookmarkKeyReleasedCode(), null);
                 break;
             case R.id.ivRecordPlayer:
                 AnimationUtils.putAnimationOnView(view);
@@ -1532,7 +1532,7 @@ public class RemoteFragment extends BaseFragment {
             if (!isMoreAnimationRunning) {
                 switch (view.getId()) {
                     case R.id.layMoreGuide:
-                        MyMainRemoteActivity.sendClick(null, null, "0xE00B");
+                        MyMainRemoteActivity.sendClick(AppKeycode.getGuideKeyPressedCode(), AppKeycode.getGuideKeyReleasedCode(), "0xE00B");
                         moreOption(false);
                         break;
                     case R.id.layMoreHelp:
@@ -1568,7 +1568,7 @@ public class RemoteFragment extends BaseFragment {
                         moreOption(false);
                         break;
                     case R.id.layMoreSmart:
-                        MyMainRemoteActivity.sendClick(null, null, "0xEF06");
+                        MyMainRemoteActivity.sendClick(AppKeycode.getMediaKeyPressedCode(), AppKeycode.getMediaKeyReleasedCode(), "0xEF06");
                         MyMainRemoteActivity.mActivity.openSmartAppsSCreen();
                         moreOption(false);
                         break;

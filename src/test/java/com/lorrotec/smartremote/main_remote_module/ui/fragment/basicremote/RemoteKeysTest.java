@@ -1,8 +1,10 @@
 package com.lorrotec.smartremote.main_remote_module.ui.fragment.basicremote;
 
+import static com.lorrotec.smartremote.utils.AppKeycode.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.AsyncTask;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +12,9 @@ import android.view.ViewGroup;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lorrotec.smartremote.R;
+import com.lorrotec.smartremote.app_connection_module.bluetoothconnection.bluetooth_manager.ConnectionManager;
+import com.lorrotec.smartremote.main_remote_module.ui.activity.MyMainRemoteActivity;
+import com.lorrotec.smartremote.testsupport.BluetoothBoxes;
 import com.lorrotec.smartremote.testsupport.StandIns;
 import com.lorrotec.smartremote.testsupport.WifiBoxes;
 import com.lorrotec.smartremote.utils.constants.IRConstant;
@@ -19,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -29,26 +35,30 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import standin.BluetoothBoxStandIn;
 import standin.ConsumerIrStandIn;
 import standin.WifiBoxStandIn;
 
 /**
  * Each key group of the remote page, pressed on the screen, as the box stand-in of each link receives it: the
- * IR blaster's transmits matched against the box's table, the WiFi box's key presses, named by the key-name
- * table ("0xE100" ...).
+ * IR blaster's transmits matched against the box's table, the WiFi box's key presses, the Bluetooth box's press
+ * and release frames matched against AppKeycode's, each named by the key-name table ("0xE100" ...).
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
+@Config(shadows = BluetoothBoxes.DeviceShadow.class)
 public class RemoteKeysTest {
 
     @ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
     public static Collection<Object[]> links() {
-        return Arrays.asList(new Object[][]{{"IR"}, {"wifi"}});
+        return Arrays.asList(new Object[][]{{"IR"}, {"wifi"}, {"bluetooth"}});
     }
 
     private final String link;
     private RemoteScreen s;
     private WifiBoxes phone;
     private WifiBoxStandIn box;
+    private BluetoothBoxStandIn btBox;
+    private int btFirst;
 
     public RemoteKeysTest(String link) {
         this.link = link;
@@ -59,6 +69,11 @@ public class RemoteKeysTest {
         if (link.equals("IR")) {
             ShadowChoreographer.setPaused(true);
             s = RemoteScreen.ir(false);
+        } else if (link.equals("bluetooth")) {
+            btBox = new BluetoothBoxStandIn("d2h.STB@Hall", "00:11:22:33:44:55");
+            s = RemoteScreen.bluetooth(btBox);
+            ShadowChoreographer.setPaused(true);
+            btFirst = btBox.decoded.size();
         } else {
             phone = new WifiBoxes(60000);
             box = phone.box("Living room", "STB-A100");
@@ -71,11 +86,41 @@ public class RemoteKeysTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        if (btBox != null) {
+            ConnectionManager manager = MyMainRemoteActivity.mBluetoothClient.mManager;
+            BluetoothBoxes.clear();
+            RemoteScreen.until("the phone's link to end", () -> manager.getStatus() == AsyncTask.Status.FINISHED);
+        }
         if (phone != null) {
             phone.tearDown();
         }
         StandIns.resetDatabase();
+    }
+
+    /** The Bluetooth key codes (AppKeycode's frames) by key name. */
+    private static final Map<Integer, String> BT_NAMES = new HashMap<>();
+
+    static {
+        String[] names = {"0xE000", "0xE001", "0xE002", "0xE003", "0xE004", "0xE005", "0xE006", "0xE007", "0xE009",
+                "0xE00B", "0xE00C", "0xE00D", "0xE00E", "0xE015", "0xE100", "0xE101", "0xE102", "0xE103", "0xE200",
+                "0xE201", "0xE202", "0xE203", "0xE402", "0xE403", "0xE405", "0xE406", "0xE40A", "0xEF00", "0xEF01",
+                "0xEF02", "0xEF03", "0xEF04", "0xEF06"};
+        byte[][] frames = {getStandByKeyPressedCode(), getOKKeyPressedCode(), getBackKeyPressedCode(),
+                getVolumeUpKeyPressedCode(), getVolumeDownKeyPressedCode(), getMuteKeyPressedCode(),
+                getNextChannelKeyPressedCode(), getPreviousChannelKeyPressedCode(), getHelpKeyPressedCode(),
+                getGuideKeyPressedCode(), getMosaicKeyPressedCode(), getCancelKeyPressedCode(), getInfoKeyPressedCode(),
+                getMenuKeyPressedCode(), getTopKeyPressedCode(), getBottomKeyPressedCode(), getLeftKeyPressedCode(),
+                getRightKeyPressedCode(), getRedKeyPressedCode(), getGreenKeyPressedCode(), getYellowKeyPressedCode(),
+                getBlueKeyPressedCode(), getStopKeyPressedCode(), getRecordKeyPressedCode(), getForwardKeyPressedCode(),
+                getRewindKeyPressedCode(), getPlayPauseKeyPressedCode(), getFavKeyPressedCode(), getStarKeyPressedCode(),
+                getHaskKeyPressedCode(), getActiveKeyPressedCode(), getVODKeyPressedCode(), getMediaKeyPressedCode()};
+        for (int i = 0; i < names.length; i++) {
+            BT_NAMES.put(frames[i][4] & 0xFF, names[i]);
+        }
+        for (int digit = 0; digit <= 9; digit++) {
+            BT_NAMES.put(getNumberKeyPressedCode(digit)[4] & 0xFF, "0xE30" + digit);
+        }
     }
 
     private static String name(int key) {
@@ -101,6 +146,13 @@ public class RemoteKeysTest {
                     keys.add(byPattern.get(Arrays.toString(t.pattern)));
                 }
             }
+        } else if (link.equals("bluetooth")) {
+            List<String> frames = new ArrayList<>(btBox.decoded.subList(btFirst, btBox.decoded.size()));
+            frames.removeIf(f -> f.startsWith("xml"));
+            for (int i = 0; i + 1 < frames.size(); i += 2) {
+                String press = frames.get(i).substring(6), release = frames.get(i + 1).substring(8);
+                keys.add(press.equals(release) ? BT_NAMES.get(Integer.parseInt(press.substring(2), 16)) : frames.get(i) + " " + frames.get(i + 1));
+            }
         } else {
             synchronized (box.keyBodies) {
                 for (String body : box.keyBodies) {
@@ -115,7 +167,7 @@ public class RemoteKeysTest {
     }
 
     private void awaitKeys(int count) {
-        StandIns.idleUntil(count + " keys at the box", 5000, () -> received().size() >= count);
+        RemoteScreen.until(count + " keys at the box", () -> received().size() >= count);
     }
 
     /** Taps each view in turn, each once its key before it has reached the box. */
