@@ -45,7 +45,7 @@ public class FileFlingUtils implements IWebAPICallback {
     public AppPrefernce appPreference;
 
     public FileFlingUtils(Context context) {
-        this.context = this.context;
+        this.context = context;
         ((SmartRemoteApplication) context.getApplicationContext()).getAppComponent().inject(this);
     }
 

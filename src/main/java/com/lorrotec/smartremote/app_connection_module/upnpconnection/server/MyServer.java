@@ -10,6 +10,7 @@ import com.lorrotec.smartremote.utils.UpnpConnectionAppUtils;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -17,6 +18,7 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Locale;
@@ -39,6 +41,8 @@ import org.json.JSONObject;
  * app the box now shows) goes to videoMessage and messageStatus becomes 2. The answer is an ack
  * JSON with response_code "0", or "1" and status 409 when the id is not the current one.</li>
  * <li>GET /videos: the video list (UpnpConnectionAppUtils.serveVideosWithCategory()).</li>
+ * <li>GET /media?path=&lt;file&gt;: a file of the phone that a shared photo or video is played from
+ * (ShareActivity.getMediaUrl); only the file the last queued message names, otherwise 404.</li>
  * <li>GET of any other path: the box's web pages, from the app's assets under "web/" ("/" gives
  * web/index.html); 404 when there is none.</li>
  * </ul>
@@ -63,6 +67,7 @@ public class MyServer {
     public static MyServer myServerInstance;
 
     private static volatile String pendingMessage;
+    private static volatile String lastMessage;
 
     @Inject
     public AppPrefernce appPreference;
@@ -143,6 +148,7 @@ public class MyServer {
     public void sendVideoToWeb(String json) {
         synchronized (MyServer.class) {
             pendingMessage = json;
+            lastMessage = json;
             messageStatus = 1;
         }
         Logger.e("MyServer", "queued " + json);
@@ -237,6 +243,8 @@ public class MyServer {
         } else if (path.equals("/videos") && method.equals("GET")) {
             String videos = UpnpConnectionAppUtils.getInstance(context).serveVideosWithCategory();
             respond(out, 200, "application/json", videos.getBytes(StandardCharsets.UTF_8));
+        } else if (path.equals("/media") && method.equals("GET")) {
+            serveMedia(out, query.get("path"));
         } else if (method.equals("GET")) {
             serveAsset(out, path);
         } else {
@@ -284,6 +292,23 @@ public class MyServer {
         respond(out, 200, "application/json", reply.getBytes(StandardCharsets.UTF_8));
     }
 
+    private void serveMedia(OutputStream out, String file) throws IOException {
+        String named = lastMessage;
+        byte[] content = null;
+        if (file != null && named != null && named.contains("media?path=" + URLEncoder.encode(file, "UTF-8"))) {
+            try (InputStream in = new FileInputStream(file)) {
+                content = readAll(in, Integer.MAX_VALUE);
+            } catch (IOException e) {
+                Logger.e("MyServer", "media unreadable: " + e.getMessage());
+            }
+        }
+        if (content == null) {
+            respond(out, 404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
+        } else {
+            respond(out, 200, contentType(file), content);
+        }
+    }
+
     private void serveAsset(OutputStream out, String path) throws IOException {
         String name = path.equals("/") || path.isEmpty() ? "/index.html" : URLDecoder.decode(path, "UTF-8");
         if (name.contains("..")) {
@@ -309,6 +334,7 @@ public class MyServer {
         if (lower.endsWith(".png")) return "image/png";
         if (lower.endsWith(".jpg") || lower.endsWith(".jpeg")) return "image/jpeg";
         if (lower.endsWith(".svg")) return "image/svg+xml";
+        if (lower.endsWith(".mp4")) return "video/mp4";
         return "application/octet-stream";
     }
 

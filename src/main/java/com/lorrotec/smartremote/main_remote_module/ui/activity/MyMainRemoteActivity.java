@@ -419,12 +419,16 @@ public class MyMainRemoteActivity extends BaseActivity implements BaseFragment.O
             // getExtras() must not be null. A "data_transfer" request is ignored, a true "data"
             // value only closes the progress dialog, and anything else restarts the media server
             // after one second.
-            if ((paramAnonymousIntent.getExtras().containsKey("send_request")) &&
-                    (paramAnonymousIntent.getExtras().getString("send_request").equals("data_transfer"))) {
+            if ((paramAnonymousIntent.getExtras().containsKey("request")) &&
+                    (paramAnonymousIntent.getExtras().getString("request").equals("data_transfer"))) {
                 return;
             }
             if (paramAnonymousIntent.getExtras().getBoolean("data")) {
                 ProgressDialogUtil.getInstance().dismissProgressDialog();
+                // The box took the mirrorcast launch: the phone's screen-mirroring settings open.
+                String mirror = com.lorrotec.smartremote.utils.SmartAppKeyUtils.miraCastID;
+                if (!mirror.isEmpty() && paramAnonymousIntent.getExtras().getString("request", "").contains(mirror))
+                    new com.lorrotec.smartremote.utils.CastUtils().setClickListener(mActivity);
                 return;
             }
             ProgressDialogUtil.getInstance().dismissProgressDialog();

@@ -126,6 +126,8 @@ public class ShareActivity extends BaseActivity implements IFileFling {
         String name = new File(path).getName();
         tvTitle.setText(name);
         Logger.e("ShareActivity", "sharing " + mediaUrl);
+        // While it is sent, a main screen that opens keeps the WiFi connection as it is.
+        AppConstant.isSharing = true;
         FileFlingUtils.getInstance(this).sendDataToWeb(this, name, mimeType.startsWith("image/") ? mediaUrl : "",
                 mediaUrl, mediaUrl, "Media Share", mimeType, "");
     }
@@ -162,6 +164,7 @@ public class ShareActivity extends BaseActivity implements IFileFling {
     @Override
     public void onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(serviceResponse);
+        AppConstant.isSharing = false;
         ProgressDialogUtil.getInstance().dismissProgressDialog();
         super.onDestroy();
     }

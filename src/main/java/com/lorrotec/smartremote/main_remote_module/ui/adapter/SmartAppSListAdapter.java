@@ -110,7 +110,7 @@ public class SmartAppSListAdapter extends RecyclerView.Adapter<SmartAppSListAdap
 
     @Override
     public int getItemCount() {
-        return appList.size() - 1;
+        return appList.size();
     }
 
     /**

@@ -46,8 +46,7 @@ public class SmartAppsListFragment extends BaseFragment implements IWebAPICallba
     public SmartAppSListAdapter mSmartAppListAdapter;
 
     /**
-     * Must be set before hitApiForSmartApps runs. Otherwise the call throws, and the catch there
-     * swallows it silently.
+     * Taken from the host screen's injected one in onCreate, before hitApiForSmartApps runs.
      */
     @Inject
     public  ApiInterface apiInterface;
@@ -55,6 +54,7 @@ public class SmartAppsListFragment extends BaseFragment implements IWebAPICallba
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        apiInterface = ((MyMainRemoteActivity) getActivity()).apiInterface;
     }
 
     @Nullable

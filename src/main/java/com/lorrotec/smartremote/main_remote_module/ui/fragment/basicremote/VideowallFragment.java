@@ -34,8 +34,8 @@ import java.util.ArrayList;
 import javax.inject.Inject;
 
 /**
- * Vertical video wall loaded in pages of 4 items. Requests go out for pages 0–3 only, and every
- * page's items accumulate in video_appList.
+ * Vertical video wall loaded in pages of 4 items, from the back end's page 1 until its totalCount
+ * is reached, and every page's items accumulate in video_appList.
  */
 public class VideowallFragment extends BaseFragment implements IWebAPICallback {
     public LinearLayoutManager linearLayoutManager;
@@ -48,7 +48,7 @@ public class VideowallFragment extends BaseFragment implements IWebAPICallback {
 
     public View mView;
     public boolean isLastPage = false;
-    public int currentPage = 0;
+    public int currentPage = 1;
     public boolean isLoading = false;
 
     public ArrayList<AppList> video_appList = new ArrayList<>();
@@ -107,12 +107,10 @@ public class VideowallFragment extends BaseFragment implements IWebAPICallback {
         my_recycler_view.addOnScrollListener(new PaginationScrollListener(linearLayoutManager) {
             @Override
             public void loadMoreItems() {
-                // The page counter advances even past 3, but no request is sent from page 4 on.
-                // isLoading then stays true, and nothing here resets it.
+                // Not called once the last page has come (isLastPage).
                 currentPage += 1;
                 isLoading = true;
-                if(currentPage < 4)
-                    hitVideoWallList(currentPage + "",true);
+                hitVideoWallList(currentPage + "",true);
             }
 
             @Override
@@ -127,7 +125,6 @@ public class VideowallFragment extends BaseFragment implements IWebAPICallback {
 
             @Override
             public int getTotalPageCount() {
-                // Fixed at 4 pages to match the currentPage < 4 bound above.
                 return 4;
             }
         });
@@ -228,9 +225,9 @@ public class VideowallFragment extends BaseFragment implements IWebAPICallback {
                 GsonBuilder builder = new GsonBuilder();
                 Gson gson = builder.create();
                 VideoWallModel videoWallModel = gson.fromJson(response.toString(), VideoWallModel.class);
-                // currentPage comes back as a string. A value of 4 or more ends paging. A
-                // non-numeric value throws, is caught below, and skips handleData.
-                if(Integer.parseInt(videoWallModel.getCurrentPage()) >= 4){
+                // currentPage comes back as a string. The page that reaches totalCount ends paging.
+                // A non-numeric value throws, is caught below, and skips handleData.
+                if(Integer.parseInt(videoWallModel.getCurrentPage()) * 4 >= videoWallModel.getTotalCount()){
                     isLastPage = true;
                 }
                 handleData(videoWallModel);
