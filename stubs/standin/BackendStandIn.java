@@ -177,9 +177,10 @@ public class BackendStandIn {
             JsonObject out = new JsonObject();
             out.addProperty("status", "SUCCESS");
             out.add("applist", data("apps.json"));
-            json(ex, 200, out.toString());
+            json(ex, 200, out.toString().replace("\"img/", "\"http://" + ex.getRequestHeaders().getFirst("Host") + "/img/"));
         } else if (p.endsWith("/pagingContent")) {
-            json(ex, 200, videoPage(intOf(r.query.get("page"), 1), intOf(r.query.get("limit"), 4)).toString());
+            json(ex, 200, videoPage(intOf(r.query.get("page"), 1), intOf(r.query.get("limit"), 4)).toString()
+                    .replace("\"img/", "\"http://" + ex.getRequestHeaders().getFirst("Host") + "/img/"));
         } else if (p.endsWith("/bluetoothConfig")) {
             json(ex, 200, data("bluetooth_config.json").toString());
         } else if (p.endsWith("/remoteTracker")) {
