@@ -248,9 +248,9 @@ public class AsyncAudioStreamClient extends AsyncTask<Void, String, Void> {
 	}
 
 	/**
-	 * BluetoothPan is reached by reflection. If isTetheringOn is not declared,
-	 * NoSuchMethodException stops the lookup before the constructor is used. Failures are only
-	 * printed, and onPostExecute still runs.
+	 * BluetoothPan is checked by reflection. If isTetheringOn is not declared,
+	 * NoSuchMethodException stops before the PAN proxy is asked for. Failures are only printed,
+	 * and onPostExecute still runs.
 	 */
 	@Override
 	public Void doInBackground(Void... params) {
@@ -260,9 +260,9 @@ public class AsyncAudioStreamClient extends AsyncTask<Void, String, Void> {
 			classBluetoothPan = Class.forName("android.bluetooth.BluetoothPan");
 		
 			classBluetoothPan.getDeclaredMethod("isTetheringOn", noparams);
-			BTPanCtor = classBluetoothPan.getDeclaredConstructor(Context.class, BluetoothProfile.ServiceListener.class);
-			BTPanCtor.setAccessible(true);
-			Object BTPanInstance = BTPanCtor.newInstance(mContext, new BTPanServiceListener(mContext));
+			// The PAN proxy reaches the listener through the adapter (BluetoothPan's constructor no
+			// longer takes the listener).
+			mAdapter.getProfileProxy(mContext, new BTPanServiceListener(mContext), BluetoothProfile.PAN);
 			// Returns no earlier than 400 ms after creating the PAN instance.
 			Thread.sleep(400);
 		} catch (ClassNotFoundException e) {
