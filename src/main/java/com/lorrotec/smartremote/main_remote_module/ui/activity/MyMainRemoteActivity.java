@@ -130,6 +130,7 @@ import com.lorrotec.smartremote.utils.ObservableUtils;
 import com.lorrotec.smartremote.utils.OnSwipeTouchListener;
 import com.lorrotec.smartremote.utils.ProgressDialogUtil;
 import com.lorrotec.smartremote.utils.ShareUtils;
+import com.lorrotec.smartremote.utils.Toaster;
 import com.lorrotec.smartremote.utils.UpnpConnectionAppUtils;
 import com.lorrotec.smartremote.utils.constants.ApiConstants;
 import com.lorrotec.smartremote.utils.constants.AppConstant;
@@ -748,6 +749,7 @@ public class MyMainRemoteActivity extends BaseActivity implements BaseFragment.O
         // mActivity must be set before initializeView, which registers a receiver through it. The
         // static senders also rely on it.
         mActivity = this;
+        new Toaster(this);
         initializeView();
         mpTap = MediaPlayer.create(mActivity, R.raw.tap);
         if (!AppConstant.isSharing) {
@@ -1016,6 +1018,10 @@ public class MyMainRemoteActivity extends BaseActivity implements BaseFragment.O
 
         if (widget != null)
             widget.cancelNotification(MyMainRemoteActivity.this);
+        // The hourly banner push and the notice receiver end with the screen.
+        if (promotionalTimer != null)
+            promotionalTimer.cancel();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(onNotice);
         // Static connection state outlives the activity, so it is cleared here.
         AppConstant.Connection_Type = "";
         Logger.e("Destroy Call ", "Destroy call");

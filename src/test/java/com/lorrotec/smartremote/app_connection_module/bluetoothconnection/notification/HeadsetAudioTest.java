@@ -2,11 +2,19 @@ package com.lorrotec.smartremote.app_connection_module.bluetoothconnection.notif
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioTrack;
+import android.os.Looper;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.lorrotec.smartremote.R;
+import com.lorrotec.smartremote.utils.constants.AppConstant;
 
 import com.lorrotec.smartremote.app_database_module.preference.AppPrefernce;
 import com.lorrotec.smartremote.main_remote_module.ui.activity.MyMainRemoteActivity;
@@ -22,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioTrack;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -60,7 +69,20 @@ public class HeadsetAudioTest {
             client.recvThread.join(2000);
         }
         boxAudio.stop();
+        AppConstant.Connection_Type = "";
         StandIns.resetDatabase();
+    }
+
+    /**
+     * The headset broadcast as Android delivers it to receivers registered by an activity: with the activity as
+     * their context (Robolectric would hand them its base context).
+     */
+    private static void plugHeadset(MyMainRemoteActivity main, int state) {
+        Intent plug = new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", state);
+        for (BroadcastReceiver receiver : shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(plug)) {
+            receiver.onReceive(main, plug);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -73,5 +95,14 @@ public class HeadsetAudioTest {
         for (int length : new ArrayList<>(writes)) {
             assertEquals(2 * 512, length);
         }
+    }
+
+    @Test
+    public void aHeadsetPluggedDuringAWifiSessionIsRefusedWithAToast() {
+        MyMainRemoteActivity main = Robolectric.buildActivity(MyMainRemoteActivity.class, new Intent(app, MyMainRemoteActivity.class)).setup().get();
+        AppConstant.Connection_Type = "wifi";
+        plugHeadset(main, 1);
+        Toast toast = ShadowToast.getLatestToast();
+        assertEquals(app.getString(R.string.err_audio_stream), ((TextView) toast.getView().findViewById(R.id.tv_custom_toast_message)).getText().toString());
     }
 }

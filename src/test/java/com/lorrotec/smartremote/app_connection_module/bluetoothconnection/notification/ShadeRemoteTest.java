@@ -3,12 +3,16 @@ package com.lorrotec.smartremote.app_connection_module.bluetoothconnection.notif
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
+import android.app.KeyguardManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -26,12 +30,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShadeRemoteTest {
 
     private Application app;
     private AppPrefernce prefs;
+
+    private NotificationManager nm;
 
     @Before
     public void setUp() {
@@ -45,6 +54,8 @@ public class ShadeRemoteTest {
         prefs.setIrTutorialCompleted(true);
         prefs.putStbConnectionPrefence("IR");
         prefs.putIRConnectionBox("D2h_Cisco");
+        nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setinRestrictedInputMode(true);
     }
 
     @After
@@ -52,10 +63,13 @@ public class ShadeRemoteTest {
         StandIns.resetDatabase();
     }
 
+    private MyMainRemoteActivity mainScreen() {
+        return Robolectric.buildActivity(MyMainRemoteActivity.class, new Intent(app, MyMainRemoteActivity.class)).setup().get();
+    }
+
     @Test
     public void eachShadeButtonSendsItsKey() {
-        MyMainRemoteActivity main = Robolectric.buildActivity(MyMainRemoteActivity.class, new Intent(app, MyMainRemoteActivity.class)).setup().get();
-        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        mainScreen();
         Notification shade = shadowOf(nm).getNotification(111);
         View panel = shade.contentView.apply(app, new FrameLayout(app));
         int[] buttons = {R.id.channel_increase, R.id.channel_decrease, R.id.volume_mute, R.id.volume_increase, R.id.volume_decrease};
@@ -64,6 +78,45 @@ public class ShadeRemoteTest {
             panel.findViewById(buttons[i]).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             IrBlaster.assertSent(new IRConstant().IRKeyMAP.get(keys[i]), IrBlaster.awaitTransmit(i + 1));
+        }
+    }
+
+    @Test
+    public void theScreenTurningOnUnderTheKeyguardPutsTheRemoteBackInTheShade() {
+        mainScreen();
+        nm.cancel(111);
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.layout.activity_lock_widget, shadowOf(nm).getNotification(111).contentView.getLayoutId());
+    }
+
+    /** Below API 20 the lock screen gets LockSevice's overlay instead; a ringing call takes it away. */
+    @Test
+    public void onAnOldReleaseTheLockScreenOverlaySendsKeysUntilACallRings() {
+        mainScreen();
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 19);
+        try {
+            app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent start = shadowOf(app).getNextStartedService();
+            while (!start.getComponent().getClassName().equals(LockSevice.class.getName())) {
+                start = shadowOf(app).getNextStartedService();
+            }
+            Robolectric.buildService(LockSevice.class, start).create();
+            LockSevice.mView.findViewById(R.id.volume_mute).performClick();
+            IrBlaster.assertSent(new IRConstant().IRKeyMAP.get("0xE005"), IrBlaster.awaitTransmit(1));
+
+            shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_RINGING);
+            ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+            running.service = start.getComponent();
+            shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
+            app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                    .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(start.getComponent(), shadowOf(app).getNextStoppedService().getComponent());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         }
     }
 }
