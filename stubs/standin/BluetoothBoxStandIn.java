@@ -1,7 +1,7 @@
 /*
  * Stand-in for the set-top box's Bluetooth side: a box named "d2h.STB@<room>" offering the RFCOMM
  * service the app connects to, and the peer at the box's end of that socket. It reads the phone's
- * writes (key frames and size-tagged XML messages), keeps the box's state (channel, volume, mute,
+ * writes (key and control frames, size-tagged XML messages), keeps the box's state (channel, volume, mute,
  * power), answers what asks for an answer, and writes its own messages to the phone. The tests put
  * it in the phone's range through Robolectric's Bluetooth shadows (testsupport/BluetoothBoxes).
  */
@@ -28,7 +28,8 @@ import org.w3c.dom.Node;
 
 /**
  * Wire format, as the app writes it (AppKeycode, BluetoothCommunicationUtil): a key frame is 5 bytes,
- * byte 0 'P' (press) or 'R' (release) and byte 4 the key code; a message is a 4-byte big-endian size
+ * byte 0 'P' (press) or 'R' (release) and byte 4 the key code (a control frame: 'C', byte 4 1 for a headset
+ * plugged in, 2 unplugged, 3 the PVR state asked for); a message is a 4-byte big-endian size
  * in characters followed by that many characters of XML, which may come in several writes (the app
  * splits them at 512). The box's own messages are one {@code <xml>} root each, each in its own write,
  * the next one only once the phone has read the last, so that every read the app makes holds one.
@@ -47,6 +48,10 @@ public class BluetoothBoxStandIn {
     public volatile int volume = 20;
     public volatile boolean muted;
     public volatile boolean powerOn = true;
+    /** Whether the box is recording (its answer to the PVR state query). */
+    public volatile boolean recording;
+    /** The box's audio to the phone, started when the phone says a headset is plugged in. */
+    public final BoxAudioStandIn audio = new BoxAudioStandIn(32078);
     /** Every service UUID the phone opened a socket to, in order. */
     public final List<String> serviceRequests = Collections.synchronizedList(new ArrayList<>());
     /** What the box decoded, in order: "press 0x2a", "release 0x2a", "xml Connection", ... */
@@ -103,12 +108,26 @@ public class BluetoothBoxStandIn {
             powerOn = false;
             all = new ArrayList<>(links);
         }
+        audio.stop();
         for (Link link : all) {
             link.end();
         }
         for (Link link : all) {
             link.reader.join(waitMs);
             link.reader.interrupt();
+        }
+    }
+
+    /** A control frame: the headset plugged in or out at the phone, or the PVR state asked for. */
+    private void onControl(int code) {
+        decoded.add(code == 1 ? "audio plugged" : code == 2 ? "audio unplugged" : "pvr query");
+        if (code == 1) {
+            audio.start(16 * BoxAudioStandIn.FRAME_BYTES);
+            send("audiostream", "connect", "true");
+        } else if (code == 2) {
+            audio.stop();
+        } else {
+            send("pvr", "connect", String.valueOf(recording));
         }
     }
 
@@ -258,11 +277,15 @@ public class BluetoothBoxStandIn {
                         break;
                     }
                     onMessage(new String(message.toByteArray(), StandardCharsets.UTF_8));
-                } else if (b[i] == 'P' || b[i] == 'R') {
+                } else if (b[i] == 'P' || b[i] == 'R' || b[i] == 'C') {
                     if (i + 5 > b.length) {
                         break;
                     }
-                    onKey(b[i] == 'P', b[i + 4] & 0xFF);
+                    if (b[i] == 'C') {
+                        onControl(b[i + 4]);
+                    } else {
+                        onKey(b[i] == 'P', b[i + 4] & 0xFF);
+                    }
                     i += 5;
                 } else {
                     if (i + 4 > b.length) {

@@ -455,21 +455,23 @@ public class AppKeycode {
     }
 
 
+    // Control frames (empty in the first commit), reconstructed like the key frame: byte 0 'C' and
+    // the control code in byte 4 (1 audio plugged, 2 audio unplugged, 3 PVR state query).
     public static byte[] getAudioPluggedCode() {
-        char pressedKeyPayLoad[] = new char[]{};
+        char pressedKeyPayLoad[] = new char[]{'C', 0, 0, 0, 1};
 
         return getBytes(pressedKeyPayLoad);
     }
 
     public static byte[] getAudioUnPluggedCode() {
-        char pressedKeyPayLoad[] = new char[]{};
+        char pressedKeyPayLoad[] = new char[]{'C', 0, 0, 0, 2};
 
         return getBytes(pressedKeyPayLoad);
     }
 
 
     public static byte[] getPvrStateCode() {
-        char stateCode[] = new char[]{};
+        char stateCode[] = new char[]{'C', 0, 0, 0, 3};
         return getBytes(stateCode);
     }
 

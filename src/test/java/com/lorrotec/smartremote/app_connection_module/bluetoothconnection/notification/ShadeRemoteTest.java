@@ -1,12 +1,12 @@
 package com.lorrotec.smartremote.app_connection_module.bluetoothconnection.notification;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.KeyguardManager;
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -19,6 +19,8 @@ import android.widget.FrameLayout;
 import com.lorrotec.smartremote.R;
 import com.lorrotec.smartremote.app_database_module.preference.AppPrefernce;
 import com.lorrotec.smartremote.main_remote_module.ui.activity.MyMainRemoteActivity;
+import com.lorrotec.smartremote.testsupport.BluetoothBoxes;
+import com.lorrotec.smartremote.testsupport.BoxLink;
 import com.lorrotec.smartremote.testsupport.IrBlaster;
 import com.lorrotec.smartremote.testsupport.StandIns;
 import com.lorrotec.smartremote.utils.constants.IRConstant;
@@ -30,11 +32,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 
+import standin.BluetoothBoxStandIn;
+
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = BluetoothBoxes.DeviceShadow.class)
 public class ShadeRemoteTest {
 
     private Application app;
@@ -59,7 +65,8 @@ public class ShadeRemoteTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        BluetoothBoxes.clear();
         StandIns.resetDatabase();
     }
 
@@ -67,18 +74,23 @@ public class ShadeRemoteTest {
         return Robolectric.buildActivity(MyMainRemoteActivity.class, new Intent(app, MyMainRemoteActivity.class)).setup().get();
     }
 
+    /** Each of the shade remote's five buttons, over the Bluetooth link, changes the box's state as its key does. */
     @Test
-    public void eachShadeButtonSendsItsKey() {
-        mainScreen();
-        Notification shade = shadowOf(nm).getNotification(111);
-        View panel = shade.contentView.apply(app, new FrameLayout(app));
+    public void eachShadeButtonSendsItsKeyToTheBox() {
+        BluetoothBoxStandIn box = new BluetoothBoxStandIn("d2h.STB@Hall", "00:11:22:33:44:55");
+        BoxLink.connect(box);
+        View panel = shadowOf(nm).getNotification(111).contentView.apply(app, new FrameLayout(app));
         int[] buttons = {R.id.channel_increase, R.id.channel_decrease, R.id.volume_mute, R.id.volume_increase, R.id.volume_decrease};
-        String[] keys = {"0xE006", "0xE007", "0xE005", "0xE003", "0xE004"};
+        String[] keys = {"press 0x4b", "press 0x4e", "press 0x2a", "press 0x2e", "press 0x2d"};
         for (int i = 0; i < buttons.length; i++) {
+            int before = box.decoded.size();
             panel.findViewById(buttons[i]).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            IrBlaster.assertSent(new IRConstant().IRKeyMAP.get(keys[i]), IrBlaster.awaitTransmit(i + 1));
+            String key = keys[i];
+            StandIns.idleUntil(key, 5000, () -> box.decoded.subList(before, box.decoded.size()).contains(key));
         }
+        assertEquals(101, box.channel);
+        assertEquals(20, box.volume);
+        assertTrue(box.muted);
     }
 
     @Test
