@@ -274,6 +274,9 @@ public class LanguageServiceStandIn {
         }
         JsonArray videos = new JsonArray();
         for (JsonElement cat : guide.data("videos.json").getAsJsonObject().getAsJsonArray("categories_data")) {
+            if (!cat.getAsJsonObject().has("videos_list")) {
+                continue; // an app section lists apps, not videos
+            }
             for (JsonElement v : cat.getAsJsonObject().getAsJsonArray("videos_list")) {
                 if (matches(terms, BackendStandIn.str(v.getAsJsonObject(), "content_title"))) {
                     videos.add(v);
