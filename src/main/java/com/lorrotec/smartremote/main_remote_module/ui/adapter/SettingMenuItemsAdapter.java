@@ -130,9 +130,8 @@ public class SettingMenuItemsAdapter extends RecyclerView.Adapter<SettingMenuIte
 
                 } else if (item.getMenuItemName().equalsIgnoreCase("bluetooth")) {
 
-                    // Only a live Wi-Fi connection counts as a conflict here; from IR the
-                    // preference is saved directly.
-                    if (AppConstant.Connection_Type.equalsIgnoreCase("wifi")) {
+                    // A live Wi-Fi or IR connection is a conflict, as in the Wi-Fi branch.
+                    if (AppConstant.Connection_Type.equalsIgnoreCase("wifi") || AppConstant.Connection_Type.equalsIgnoreCase("IR")) {
 
                         item.setSwitchActive(false);
                         notifyDataSetChanged();

@@ -98,8 +98,8 @@ public class StbListItemAdapter extends RecyclerView.Adapter<StbListItemAdapter.
                     MyMainRemoteActivity.playMediaTap();
                     holder.mProgressBar.setVisibility(View.VISIBLE);
                     holder.mIvSelectRadioButton.setVisibility(View.GONE);
-                    AppConstant.isConnecting = true;
                     if ((model != null) && (model.getmType() != null) && (model.getmDeviceId() != null)) {
+                        AppConstant.isConnecting = true;
                         ((MyMainRemoteActivity) mActivity).connectDevice(model.getmType(), model.getmDeviceId());
                     }
                 } else {

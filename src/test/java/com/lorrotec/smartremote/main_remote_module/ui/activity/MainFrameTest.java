@@ -32,10 +32,12 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.lorrotec.smartremote.R;
+import com.lorrotec.smartremote.app_connection_module.bluetoothconnection.model.DeviceListModel;
 import com.lorrotec.smartremote.app_database_module.preference.AppPrefernce;
 import com.lorrotec.smartremote.main_remote_module.ui.fragment.dialogfragment.STBDeviceListingDialogFragment;
 import com.lorrotec.smartremote.main_remote_module.ui.fragment.dialogfragment.SettingListDialogFragment;
 import com.lorrotec.smartremote.main_remote_module.ui.fragment.quickzap.QuickZapFragment;
+import com.lorrotec.smartremote.testsupport.IrBlaster;
 import com.lorrotec.smartremote.testsupport.StandIns;
 import com.lorrotec.smartremote.utils.constants.AppConstant;
 
@@ -51,7 +53,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSensor;
 
@@ -60,6 +61,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import standin.BackendStandIn;
+import standin.ConsumerIrStandIn;
 
 /**
  * The main screen's frame: tutorial, pages, connection choice, settings menu, about and feedback,
@@ -87,10 +89,10 @@ public class MainFrameTest {
         AppConstant.isScanning = false;
         AppConstant.mLastClickTime = 0;
         MyMainRemoteActivity.mpTap = null;
+        MyMainRemoteActivity.bluetoothManager = null;
         MyMainRemoteActivity.MotionGestureTapped = false;
         MyMainRemoteActivity.LastPosition = -1;
-        // The tap sound: Robolectric's media player plays any source it is told about.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        IrBlaster.freshState();
         shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE))
                 .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -151,6 +153,12 @@ public class MainFrameTest {
     private static Dialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** The showing common dialog's title, or null. */
+    private static String dialogTitle() {
+        Dialog dialog = dialog();
+        return dialog == null ? null : text(dialog.getWindow().getDecorView(), R.id.tv_dialog_title);
     }
 
     private static String text(View root, int id) {
@@ -231,7 +239,7 @@ public class MainFrameTest {
 
         click(tutorial.findViewById(R.id.btn_continue));
         assertTrue(prefs.isUserReadTutorial());
-        assertEquals(string(R.string.dialog_title_connectivity_prefernce), text(dialog().getWindow().getDecorView(), R.id.tv_dialog_title));
+        assertEquals(string(R.string.dialog_title_connectivity_prefernce), dialogTitle());
 
         prefs.userReadTutorial(false);
         MyMainRemoteActivity second = start();
@@ -379,7 +387,7 @@ public class MainFrameTest {
 
         tapRow(main, "Exit");
         assertNull(overlayType(main));
-        assertEquals(string(R.string.dialog_title_exit), text(dialog().getWindow().getDecorView(), R.id.tv_dialog_title));
+        assertEquals(string(R.string.dialog_title_exit), dialogTitle());
     }
 
     private static String formField(BackendStandIn.Request post, String field) throws Exception {
@@ -452,5 +460,117 @@ public class MainFrameTest {
         assertTrue(main.isFinishing());
         assertEquals("", AppConstant.Connection_Type);
         assertEquals(0, shadowOf(shade).getAllNotifications().size());
+    }
+
+    /** IR set up for a box and chosen: the start goes straight to IR mode, the simplest live link. */
+    private MyMainRemoteActivity startOnIr() {
+        prefs.putStbConnectionPrefence("IR");
+        prefs.setIrTutorialCompleted(true);
+        prefs.putIRConnectionBox("D2h_Cisco");
+        MyMainRemoteActivity main = start();
+        assertEquals("IR", AppConstant.Connection_Type);
+        return main;
+    }
+
+    private static SensorManager sensors() {
+        return (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+    }
+
+    /** One accelerometer reading with this X; sampled unless it follows the last one within the code's 350 ms. */
+    private static void tilt(MyMainRemoteActivity main, float x, boolean afterTheGap) {
+        if (afterTheGap) {
+            main.lastUpdate = Long.MIN_VALUE / 2;
+        }
+        shadowOf(sensors()).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(sensors().getDefaultSensor(Sensor.TYPE_ACCELEROMETER)).setValues(new float[]{x, 0f, 9.8f}).build());
+    }
+
+    private static void assertChannelKey(String key, int count) {
+        IrBlaster.assertSent(MyMainRemoteActivity.irConstant_0.IRKeyMAP.get(key), IrBlaster.awaitTransmit(count));
+    }
+
+    @Test
+    public void motionGestureOnShowsItsTutorialThenATiltChangesTheChannelAndOffStopsIt() {
+        MyMainRemoteActivity main = startOnIr();
+        switchRow(main, "Motion Gesture");
+        MotionGestureTutActivity tutorial = Robolectric.buildActivity(MotionGestureTutActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        click(tutorial.findViewById(R.id.viewGot));
+        assertTrue(tutorial.isFinishing());
+        assertFalse(prefs.getMotionGestureTut());
+        controller.pause().resume();
+
+        tilt(main, 8f, true);
+        assertChannelKey("0xE007", 1);
+        switchRow(main, "Motion Gesture");
+        assertFalse(prefs.getMotionGesture());
+        assertFalse(shadowOf(sensors()).hasListener(main));
+    }
+
+    @Test
+    public void aTiltPastTheThresholdSendsOneKeyUntilThePhoneIsLevelAgain() throws Exception {
+        prefs.setMotionGesture(true);
+        MyMainRemoteActivity main = startOnIr();
+        // X readings and the transmits they bring: past +7.5 channel up (0xE007), past -7.5 channel down (0xE006),
+        // once per tilt: the latch holds until X is back within 1.5 of level.
+        tilt(main, 7.5f, true);
+        tilt(main, 7.6f, true);
+        assertChannelKey("0xE007", 1);
+        for (float x : new float[]{9f, 3f, 8f, 1.6f, -8f}) {
+            tilt(main, x, true);
+        }
+        tilt(main, 1.5f, true);
+        tilt(main, -7.5f, true);
+        tilt(main, -7.6f, true);
+        assertChannelKey("0xE006", 2);
+        tilt(main, -1.4f, true);
+        tilt(main, 9f, false);
+        tilt(main, 9f, true);
+        assertChannelKey("0xE007", 3);
+        Thread.sleep(300);
+        assertEquals(3, ConsumerIrStandIn.transmits.size());
+    }
+
+    @Test
+    public void aConnectionRowAsksBeforeLeavingALiveLinkAndOtherwiseStoresTheChoice() throws Exception {
+        java.util.concurrent.Callable<String> search = ssdpSearch();
+        MyMainRemoteActivity main = startOnIr();
+        for (String row : new String[]{"WiFi", "Bluetooth"}) {
+            switchRow(main, row);
+            assertEquals(string(R.string.dialog_msg_change_prefrence), dialogTitle());
+            answer(string(R.string.diloag_button_title_cancel));
+            assertEquals("IR", prefs.getStbConnectionPrefernce());
+            assertEquals("IR", AppConstant.Connection_Type);
+        }
+        BluetoothAdapter.getDefaultAdapter().cancelDiscovery();
+        switchRow(main, "Bluetooth");
+        answer(string(R.string.diloag_button_title_disconnect));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals("bluetooth", prefs.getStbConnectionPrefernce());
+        assertEquals("", AppConstant.Connection_Type);
+        assertEquals(STBDeviceListingDialogFragment.class, overlayType(main));
+        assertTrue(BluetoothAdapter.getDefaultAdapter().isDiscovering());
+
+        switchRow(main, "WiFi");
+        assertFalse(string(R.string.dialog_msg_change_prefrence).equals(dialogTitle()));
+        assertEquals("wifi", prefs.getStbConnectionPrefernce());
+    }
+
+    @Test
+    public void aListRowWithoutAnAddressDoesNotHoldOffTheOtherRows() {
+        prefs.putStbConnectionPrefence("Bluetooth");
+        MyMainRemoteActivity main = start();
+        DeviceListModel hall = new DeviceListModel();
+        hall.setmName("d2h.STB@Hall");
+        DeviceListModel den = new DeviceListModel();
+        den.setmName("d2h.STB@Den");
+        den.setmDeviceId("00:11:22:33:44:55");
+        den.setmType("bluetooth");
+        ((STBDeviceListingDialogFragment) main.mFragment).notifySTBList(new java.util.ArrayList<>(List.of(hall, den)));
+        idle();
+        RecyclerView rows = overlay(main).findViewById(R.id.rv_stb);
+        click(rows.getChildAt(0));
+        click(rows.getChildAt(1));
+        assertEquals(View.VISIBLE, rows.getChildAt(1).findViewById(R.id.stb_progress_bar).getVisibility());
     }
 }

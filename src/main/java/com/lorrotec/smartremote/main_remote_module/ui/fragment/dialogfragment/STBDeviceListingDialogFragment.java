@@ -223,6 +223,7 @@ public class STBDeviceListingDialogFragment extends Fragment {
                     for (AnimatedView spot : spots) {
                         spot.setVisibility(View.VISIBLE);
                     }
+                    stopAnimation();
                     animator = new AnimatorPlayer(createAnimations());
                     animator.play();
 

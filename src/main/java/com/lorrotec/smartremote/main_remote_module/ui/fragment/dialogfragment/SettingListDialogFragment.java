@@ -52,7 +52,7 @@ public class SettingListDialogFragment extends Fragment {
     /**
      * Tapping the area outside the menu closes it through the back action.
      */
-    @OnClick(R.id.v_click)
+    @OnClick(R.id.laySettingMenu)
     public void clickOnSettingLayout() {
         getActivity().onBackPressed();
     }
