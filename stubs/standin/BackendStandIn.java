@@ -177,9 +177,10 @@ public class BackendStandIn {
             JsonObject out = new JsonObject();
             out.addProperty("status", "SUCCESS");
             out.add("applist", data("apps.json"));
-            json(ex, 200, out.toString());
+            json(ex, 200, out.toString().replace("\"img/", "\"http://" + ex.getRequestHeaders().getFirst("Host") + "/img/"));
         } else if (p.endsWith("/pagingContent")) {
-            json(ex, 200, videoPage(intOf(r.query.get("page"), 1), intOf(r.query.get("limit"), 4)).toString());
+            json(ex, 200, videoPage(intOf(r.query.get("page"), 1), intOf(r.query.get("limit"), 4)).toString()
+                    .replace("\"img/", "\"http://" + ex.getRequestHeaders().getFirst("Host") + "/img/"));
         } else if (p.endsWith("/bluetoothConfig")) {
             json(ex, 200, data("bluetooth_config.json").toString());
         } else if (p.endsWith("/remoteTracker")) {
@@ -290,7 +291,7 @@ public class BackendStandIn {
      * ("startMinute") and a length ("minutes"), are laid on today and tomorrow. current: the one on air
      * now (an empty array when none is); otherwise the ones that start after now.
      */
-    private JsonArray programmes(String channelId, boolean current) {
+    JsonArray programmes(String channelId, boolean current) {
         SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
         Calendar midnight = Calendar.getInstance();
         midnight.set(Calendar.HOUR_OF_DAY, 0);

@@ -28,7 +28,7 @@ import java.util.List;
 public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
     public static String DATABASE_NAME ="lorrotec.db";
-    public static final int DATABASE_VERSION = 9;
+    public static final int DATABASE_VERSION = 10;
     public RuntimeExceptionDao<VoiceInputCollectionDB, Integer> voiceInputCollDao = null;
     public RuntimeExceptionDao<ChannelBean, Integer> channelBeanListDao = null;
     public RuntimeExceptionDao<Genre, Integer> genreBeanListDao = null;
@@ -41,10 +41,11 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     public Context mContext;
 
     /**
-     * Lazy singleton with no synchronisation. The first caller's context is kept in mContext.
+     * Lazy singleton; a caller waits while another thread creates it. The first caller's context
+     * is kept in mContext.
      * getWritableDatabase forces onCreate or onUpgrade to run now rather than at the first query.
      */
-    public static DatabaseHelper getDatabaseInstance(Context context) {
+    public static synchronized DatabaseHelper getDatabaseInstance(Context context) {
         if(databaseHelper == null) {
             databaseHelper = new DatabaseHelper(context);
             databaseHelper.getWritableDatabase();
@@ -338,8 +339,9 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
         try {
 
-            // Stored as text in the device's default locale and time zone.
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
+            // Stored as text in the device's default locale and time zone, year first so that
+            // fetchRecentViewChannel's text order is newest first.
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             String currentDateTime = simpleDateFormat.format(new Date());
 
             RuntimeExceptionDao<ChannelBean, Integer> channelBeanIntegerDao = getChannelBeanDataDao();

@@ -2,12 +2,18 @@ package com.lorrotec.smartremote.utils;
 
 public class AppKeycode {
 
-    public static char pressedKeyPayLoad[] = new char[]{};
-    public static char releasedKeyPayLoad[] = new char[]{};
+    // Reconstructed frame (the first commit's templates are empty): byte 0 tells a press ('P') from
+    // a release ('R'), and byte 4 carries the key code that the getters set. The getters with their own
+    // blank payloads (Back, StandBy, Top, Bottom, Left, OK, Right, Cancel) carry reconstructed codes too:
+    // HID keyboard usages (Up 0x52, Down 0x51, Right 0x4F, Enter 0x28, Escape 0x29, Power 0x66), and for
+    // Left and Back, whose usages Guide and Mute hold, keypad 4 (0x5C) and keypad Backspace (0xBB).
+    public static char pressedKeyPayLoad[] = new char[]{'P', 0, 0, 0, 0};
+    public static char releasedKeyPayLoad[] = new char[]{'R', 0, 0, 0, 0};
 
-    // Header placed in front of a payload by the size-tagged methods below
+    // Header placed in front of a payload by the size-tagged methods below: the size as a 4-byte
+    // big-endian number (reconstructed).
     public static byte[] getSizeHeader(int size) {
-        byte[] finalCodeWithAdded = new byte[]{};
+        byte[] finalCodeWithAdded = new byte[]{(byte) (size >> 24), (byte) (size >> 16), (byte) (size >> 8), (byte) size};
 
 
         return finalCodeWithAdded;
@@ -87,7 +93,7 @@ public class AppKeycode {
     }
 
     public static byte[] getBackKeyPressedCode() {
-        char pressedKeyPayLoad[] = new char[]{};
+        char pressedKeyPayLoad[] = new char[]{'P', 0, 0, 0, 0xBB};
         byte finalCodeNotAdded[] = new byte[pressedKeyPayLoad.length];
         for (int i = 0; i < pressedKeyPayLoad.length; i++) {
             finalCodeNotAdded[i] = (byte) pressedKeyPayLoad[i];
@@ -98,7 +104,7 @@ public class AppKeycode {
     }
 
     public static byte[] getBackKeyReleasedCode() {
-        char pressedKeyPayLoad[] = new char[]{};
+        char pressedKeyPayLoad[] = new char[]{'R', 0, 0, 0, 0xBB};
         byte finalCodeNotAdded[] = new byte[pressedKeyPayLoad.length];
         for (int i = 0; i < pressedKeyPayLoad.length; i++) {
             finalCodeNotAdded[i] = (byte) pressedKeyPayLoad[i];
@@ -119,7 +125,7 @@ public class AppKeycode {
     }
 
     public static byte[] getStandByKeyPressedCode() {
-        char pressedKeyPayLoad[] = new char[]{};
+        char pressedKeyPayLoad[] = new char[]{'P', 0, 0, 0, 0x66};
         byte finalCodeNotAdded[] = new byte[pressedKeyPayLoad.length];
         for (int i = 0; i < pressedKeyPayLoad.length; i++) {
             finalCodeNotAdded[i] = (byte) pressedKeyPayLoad[i];
@@ -130,7 +136,7 @@ public class AppKeycode {
     }
 
     public static byte[] getStandByKeyReleasedCode() {
-        char pressedKeyPayLoad[] = new char[]{};
+        char pressedKeyPayLoad[] = new char[]{'R', 0, 0, 0, 0x66};
         byte finalCodeNotAdded[] = new byte[pressedKeyPayLoad.length];
         for (int i = 0; i < pressedKeyPayLoad.length; i++) {
             finalCodeNotAdded[i] = (byte) pressedKeyPayLoad[i];
@@ -141,7 +147,7 @@ public class AppKeycode {
     }
 
     public static byte[] getTopKeyPressedCode() {
-        char pressedKeyPayLoad[] = new char[]{};
+        char pressedKeyPayLoad[] = new char[]{'P', 0, 0, 0, 0x52};
         byte finalCodeNotAdded[] = new byte[pressedKeyPayLoad.length];
         for (int i = 0; i < pressedKeyPayLoad.length; i++) {
             finalCodeNotAdded[i] = (byte) pressedKeyPayLoad[i];
@@ -152,7 +158,7 @@ public class AppKeycode {
     }
 
     public static byte[] getTopKeyReleasedCode() {
-        char pressedKeyPayLoad[] = new char[]{};
+        char pressedKeyPayLoad[] = new char[]{'R', 0, 0, 0, 0x52};
         byte finalCodeNotAdded[] = new byte[pressedKeyPayLoad.length];
         for (int i = 0; i < pressedKeyPayLoad.length; i++) {
             finalCodeNotAdded[i] = (byte) pressedKeyPayLoad[i];
@@ -163,7 +169,7 @@ public class AppKeycode {
     }
 
     public static byte[] getBottomKeyPressedCode() {
-        char pressedKeyPayLoad[] = new char[]{};
+        char pressedKeyPayLoad[] = new char[]{'P', 0, 0, 0, 0x51};
         byte finalCodeNotAdded[] = new byte[pressedKeyPayLoad.length];
         for (int i = 0; i < pressedKeyPayLoad.length; i++) {
             finalCodeNotAdded[i] = (byte) pressedKeyPayLoad[i];
@@ -174,7 +180,7 @@ public class AppKeycode {
     }
 
     public static byte[] getBottomKeyReleasedCode() {
-        char pressedKeyPayLoad[] = new char[]{};
+        char pressedKeyPayLoad[] = new char[]{'R', 0, 0, 0, 0x51};
         byte finalCodeNotAdded[] = new byte[pressedKeyPayLoad.length];
         for (int i = 0; i < pressedKeyPayLoad.length; i++) {
             finalCodeNotAdded[i] = (byte) pressedKeyPayLoad[i];
@@ -185,7 +191,7 @@ public class AppKeycode {
     }
 
     public static byte[] getLeftKeyPressedCode() {
-        char pressedKeyPayLoad[] = new char[]{};
+        char pressedKeyPayLoad[] = new char[]{'P', 0, 0, 0, 0x5C};
         byte finalCodeNotAdded[] = new byte[pressedKeyPayLoad.length];
         for (int i = 0; i < pressedKeyPayLoad.length; i++) {
             finalCodeNotAdded[i] = (byte) pressedKeyPayLoad[i];
@@ -196,7 +202,7 @@ public class AppKeycode {
     }
 
     public static byte[] getLeftKeyReleasedCode() {
-        char pressedKeyPayLoad[] = new char[]{};
+        char pressedKeyPayLoad[] = new char[]{'R', 0, 0, 0, 0x5C};
         byte finalCodeNotAdded[] = new byte[pressedKeyPayLoad.length];
         for (int i = 0; i < pressedKeyPayLoad.length; i++) {
             finalCodeNotAdded[i] = (byte) pressedKeyPayLoad[i];
@@ -207,7 +213,7 @@ public class AppKeycode {
     }
 
     public static byte[] getOKKeyPressedCode() {
-        char pressedKeyPayLoad[] = new char[]{};
+        char pressedKeyPayLoad[] = new char[]{'P', 0, 0, 0, 0x28};
         byte finalCodeNotAdded[] = new byte[pressedKeyPayLoad.length];
         for (int i = 0; i < pressedKeyPayLoad.length; i++) {
             finalCodeNotAdded[i] = (byte) pressedKeyPayLoad[i];
@@ -218,7 +224,7 @@ public class AppKeycode {
     }
 
     public static byte[] getOKKeyReleasedCode() {
-        char pressedKeyPayLoad[] = new char[]{};
+        char pressedKeyPayLoad[] = new char[]{'R', 0, 0, 0, 0x28};
         byte finalCodeNotAdded[] = new byte[pressedKeyPayLoad.length];
         for (int i = 0; i < pressedKeyPayLoad.length; i++) {
             finalCodeNotAdded[i] = (byte) pressedKeyPayLoad[i];
@@ -227,7 +233,7 @@ public class AppKeycode {
     }
 
     public static byte[] getRightKeyPressedCode() {
-        char pressedKeyPayLoad[] = new char[]{};
+        char pressedKeyPayLoad[] = new char[]{'P', 0, 0, 0, 0x4F};
         byte finalCodeNotAdded[] = new byte[pressedKeyPayLoad.length];
         for (int i = 0; i < pressedKeyPayLoad.length; i++) {
             finalCodeNotAdded[i] = (byte) pressedKeyPayLoad[i];
@@ -238,7 +244,7 @@ public class AppKeycode {
     }
 
     public static byte[] getRightKeyReleasedCode() {
-        char pressedKeyPayLoad[] = new char[]{};
+        char pressedKeyPayLoad[] = new char[]{'R', 0, 0, 0, 0x4F};
         byte finalCodeNotAdded[] = new byte[pressedKeyPayLoad.length];
         for (int i = 0; i < pressedKeyPayLoad.length; i++) {
             finalCodeNotAdded[i] = (byte) pressedKeyPayLoad[i];
@@ -452,21 +458,23 @@ public class AppKeycode {
     }
 
 
+    // Control frames (empty in the first commit), reconstructed like the key frame: byte 0 'C' and
+    // the control code in byte 4 (1 audio plugged, 2 audio unplugged, 3 PVR state query).
     public static byte[] getAudioPluggedCode() {
-        char pressedKeyPayLoad[] = new char[]{};
+        char pressedKeyPayLoad[] = new char[]{'C', 0, 0, 0, 1};
 
         return getBytes(pressedKeyPayLoad);
     }
 
     public static byte[] getAudioUnPluggedCode() {
-        char pressedKeyPayLoad[] = new char[]{};
+        char pressedKeyPayLoad[] = new char[]{'C', 0, 0, 0, 2};
 
         return getBytes(pressedKeyPayLoad);
     }
 
 
     public static byte[] getPvrStateCode() {
-        char stateCode[] = new char[]{};
+        char stateCode[] = new char[]{'C', 0, 0, 0, 3};
         return getBytes(stateCode);
     }
 
@@ -553,7 +561,7 @@ public class AppKeycode {
     }
 
     public static byte[] getCancelKeyPressedCode() {
-        char pressedKeyPayLoad[] = new char[]{};
+        char pressedKeyPayLoad[] = new char[]{'P', 0, 0, 0, 0x29};
         byte finalCodeNotAdded[] = new byte[pressedKeyPayLoad.length];
         for (int i = 0; i < pressedKeyPayLoad.length; i++) {
             finalCodeNotAdded[i] = (byte) pressedKeyPayLoad[i];
@@ -564,7 +572,7 @@ public class AppKeycode {
     }
 
     public static byte[] getCancelKeyReleasedCode() {
-        char pressedKeyPayLoad[] = new char[]{};
+        char pressedKeyPayLoad[] = new char[]{'R', 0, 0, 0, 0x29};
         byte finalCodeNotAdded[] = new byte[pressedKeyPayLoad.length];
         for (int i = 0; i < pressedKeyPayLoad.length; i++) {
             finalCodeNotAdded[i] = (byte) pressedKeyPayLoad[i];

@@ -130,6 +130,7 @@ import com.lorrotec.smartremote.utils.ObservableUtils;
 import com.lorrotec.smartremote.utils.OnSwipeTouchListener;
 import com.lorrotec.smartremote.utils.ProgressDialogUtil;
 import com.lorrotec.smartremote.utils.ShareUtils;
+import com.lorrotec.smartremote.utils.Toaster;
 import com.lorrotec.smartremote.utils.UpnpConnectionAppUtils;
 import com.lorrotec.smartremote.utils.constants.ApiConstants;
 import com.lorrotec.smartremote.utils.constants.AppConstant;
@@ -258,12 +259,13 @@ public class MyMainRemoteActivity extends BaseActivity implements BaseFragment.O
     public long mLastClickTime = 0L;
     public SwitchButtonListener switchButtonListener;
     /**
-     * Starts the connection manager handed back by the client. A null manager is ignored.
+     * Starts the connection manager handed back by the client. A null manager is ignored. Its
+     * endless read loop runs on the pool, so that it does not hold up the next connect.
      */
     public ConnectionManagerInterface coneectionManagerInterface = manager -> {
         if (manager != null) {
             Logger.e("EXECUTING DATA");
-            manager.execute();
+            manager.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
     };
     public UILink updater = new UILink() {
@@ -419,12 +421,16 @@ public class MyMainRemoteActivity extends BaseActivity implements BaseFragment.O
             // getExtras() must not be null. A "data_transfer" request is ignored, a true "data"
             // value only closes the progress dialog, and anything else restarts the media server
             // after one second.
-            if ((paramAnonymousIntent.getExtras().containsKey("send_request")) &&
-                    (paramAnonymousIntent.getExtras().getString("send_request").equals("data_transfer"))) {
+            if ((paramAnonymousIntent.getExtras().containsKey("request")) &&
+                    (paramAnonymousIntent.getExtras().getString("request").equals("data_transfer"))) {
                 return;
             }
             if (paramAnonymousIntent.getExtras().getBoolean("data")) {
                 ProgressDialogUtil.getInstance().dismissProgressDialog();
+                // The box took the mirrorcast launch: the phone's screen-mirroring settings open.
+                String mirror = com.lorrotec.smartremote.utils.SmartAppKeyUtils.miraCastID;
+                if (!mirror.isEmpty() && paramAnonymousIntent.getExtras().getString("request", "").contains(mirror))
+                    new com.lorrotec.smartremote.utils.CastUtils().setClickListener(mActivity);
                 return;
             }
             ProgressDialogUtil.getInstance().dismissProgressDialog();
@@ -748,6 +754,7 @@ public class MyMainRemoteActivity extends BaseActivity implements BaseFragment.O
         // mActivity must be set before initializeView, which registers a receiver through it. The
         // static senders also rely on it.
         mActivity = this;
+        new Toaster(this);
         initializeView();
         mpTap = MediaPlayer.create(mActivity, R.raw.tap);
         if (!AppConstant.isSharing) {
@@ -973,18 +980,23 @@ public class MyMainRemoteActivity extends BaseActivity implements BaseFragment.O
                     try {
                         // Every chunk is sent with a 40 ms gap, then after one second the whole
                         // set is sent again. For three chunks this takes at least 3*40 + 1000 +
-                        // 3*40 = 1240 ms.
+                        // 3*40 = 1240 ms. Each pass holds writeData's lock, so that no other
+                        // write comes between the chunks of one message.
+                        synchronized (MyMainRemoteActivity.class) {
                         for (int i = 0; i < data.length; i++) {
                             writeData(data[i]);
                             Thread.sleep(40);
                             Logger.e("Send Data for index " + i);
                         }
+                        }
                         Logger.e("Send Data Iteration 1");
                         Thread.sleep(1000);
+                        synchronized (MyMainRemoteActivity.class) {
                         for (int i = 0; i < data.length; i++) {
                             writeData(data[i]);
                             Thread.sleep(40);
                             Logger.e("Send Data for index " + i);
+                        }
                         }
                         Logger.e("Send Data Iteration 2");
                     } catch (InterruptedException e) {
@@ -1016,19 +1028,26 @@ public class MyMainRemoteActivity extends BaseActivity implements BaseFragment.O
 
         if (widget != null)
             widget.cancelNotification(MyMainRemoteActivity.this);
+        // The hourly banner push and the notice receiver end with the screen.
+        if (promotionalTimer != null)
+            promotionalTimer.cancel();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(onNotice);
         // Static connection state outlives the activity, so it is cleared here.
         AppConstant.Connection_Type = "";
         Logger.e("Destroy Call ", "Destroy call");
         appPrefernce.setCurrentWIFIURL("");
         appPrefernce.setAutoConnectDisable(false);
         try {
+            stopMediaServer();
+            if (d2hDeviceSearchUtils != null)
+                d2hDeviceSearchUtils.setRemoveListener();
             if (mBluetoothClient != null) {
                 mBluetoothClient.closeSockets();
                 mBluetoothClient.cancel(true);
                 mBluetoothClient = null;
             }
             // The receivers share one try block, so the first unregister that throws skips the
-            // rest, including stopMediaServer.
+            // rest.
             unregisterReceiver(mNetworkChangeReceiver);
             unregisterReceiver(mConnectionStateChangeBroadcast);
             unregisterReceiver(mPairedCancelBroadcast);
@@ -1036,9 +1055,6 @@ public class MyMainRemoteActivity extends BaseActivity implements BaseFragment.O
             unregisterReceiver(switchButtonListener);
             unregisterReceiver(myReceiver);
             unregisterReceiver(mScreenReceiver);
-            stopMediaServer();
-            if (d2hDeviceSearchUtils != null)
-                d2hDeviceSearchUtils.setRemoveListener();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1368,8 +1384,8 @@ public class MyMainRemoteActivity extends BaseActivity implements BaseFragment.O
     }
 
     private void startMediaServer() {
-        // The port is set before the service starts, which reads it.
-        AppConstant.__SERVER_PORT = 8089;
+        // The port is set before the service starts, which reads it; 8089 unless the setting smartremote.server_port says otherwise.
+        AppConstant.__SERVER_PORT = Integer.getInteger("smartremote.server_port", 8089);
         UpnpConnectionAppUtils.getInstance(this).printNetworkInterfaces(this);
         startService(new Intent(getBaseContext(), MediaShareServerService.class));
         List<ApplistBean> smartAppsList = AppConstant.sSmartAppsList;
@@ -1959,7 +1975,7 @@ public class MyMainRemoteActivity extends BaseActivity implements BaseFragment.O
             AppConstant.isStbDialogVisible = false;
         }
         if (fl != null) {
-            getSupportFragmentManager().beginTransaction().remove(fl);
+            getSupportFragmentManager().beginTransaction().remove(fl).commitAllowingStateLoss();
         }
 
         findViewById(R.id.fl_container).setVisibility(View.GONE);

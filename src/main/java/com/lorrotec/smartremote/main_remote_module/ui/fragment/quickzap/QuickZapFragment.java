@@ -186,14 +186,8 @@ public class QuickZapFragment extends BaseFragment implements QuikzapDataHandlin
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // initializeData runs off the main thread and is not awaited. onCreateView can therefore
-        // run before mGenreList, mChannelList and mSubGenreList exist; setGenreDialer checks
-        // mGenreList for null.
-        new Thread(() -> {
-
-            initializeData();
-
-        }).start();
+        // initializeData runs before onCreateView, whose adapters are built on these lists.
+        initializeData();
 
     }
 
@@ -1000,7 +994,7 @@ public class QuickZapFragment extends BaseFragment implements QuikzapDataHandlin
 
         if (mChannelList.isEmpty() && isGridViewShowing) {
             mTvNoDataFound.setVisibility(View.VISIBLE);
-        } else if (mChannelList.isEmpty() && isGridViewShowing) {
+        } else if (mChannelList.isEmpty() && !isGridViewShowing) {
             Toast.makeText(mActivity, "No Channel Found", Toast.LENGTH_LONG).show();
         } else {
             mTvNoDataFound.setVisibility(View.GONE);
