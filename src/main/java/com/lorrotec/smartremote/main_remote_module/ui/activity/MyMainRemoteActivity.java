@@ -2772,7 +2772,7 @@ public class MyMainRemoteActivity extends BaseActivity implements BaseFragment.O
                         if (!MotionGestureTapped) {
                             MotionGestureTapped = true;
                             sendClick(AppKeycode.getPreviousChannelKeyPressedCode(),
-                                    AppKeycode.getPreviousKeyReleasedCode(), "0xE007");
+                                    AppKeycode.getPreviousChannelKeyReleasedCode(), "0xE007");
 
                         }
 

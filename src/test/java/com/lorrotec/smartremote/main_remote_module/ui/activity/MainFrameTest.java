@@ -37,6 +37,8 @@ import com.lorrotec.smartremote.app_database_module.preference.AppPrefernce;
 import com.lorrotec.smartremote.main_remote_module.ui.fragment.dialogfragment.STBDeviceListingDialogFragment;
 import com.lorrotec.smartremote.main_remote_module.ui.fragment.dialogfragment.SettingListDialogFragment;
 import com.lorrotec.smartremote.main_remote_module.ui.fragment.quickzap.QuickZapFragment;
+import com.lorrotec.smartremote.testsupport.BluetoothBoxes;
+import com.lorrotec.smartremote.testsupport.BoxLink;
 import com.lorrotec.smartremote.testsupport.IrBlaster;
 import com.lorrotec.smartremote.testsupport.StandIns;
 import com.lorrotec.smartremote.utils.constants.AppConstant;
@@ -61,6 +63,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import standin.BackendStandIn;
+import standin.BluetoothBoxStandIn;
 import standin.ConsumerIrStandIn;
 
 /**
@@ -81,7 +84,6 @@ public class MainFrameTest {
         app = RuntimeEnvironment.getApplication();
         prefs = new AppPrefernce(app.getSharedPreferences("PrefName", Context.MODE_PRIVATE));
         prefs.userReadTutorial(true);
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         AppConstant.Connection_Type = "";
         AppConstant.TEMP_SELECTED_PREFRENCE = "";
         AppConstant.Wifi_Connection_Uri = "";
@@ -102,7 +104,8 @@ public class MainFrameTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        BluetoothBoxes.clear();
         StandIns.resetDatabase();
     }
 
@@ -490,8 +493,11 @@ public class MainFrameTest {
     }
 
     @Test
+    @Config(shadows = BluetoothBoxes.DeviceShadow.class)
     public void motionGestureOnShowsItsTutorialThenATiltChangesTheChannelAndOffStopsIt() {
-        MyMainRemoteActivity main = startOnIr();
+        BluetoothBoxStandIn box = new BluetoothBoxStandIn("d2h.STB@Hall", "00:11:22:33:44:55");
+        MyMainRemoteActivity main = BoxLink.connect(box);
+        controller = BoxLink.screen;
         switchRow(main, "Motion Gesture");
         MotionGestureTutActivity tutorial = Robolectric.buildActivity(MotionGestureTutActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
@@ -500,8 +506,11 @@ public class MainFrameTest {
         assertFalse(prefs.getMotionGestureTut());
         controller.pause().resume();
 
+        int before = box.decoded.size();
         tilt(main, 8f, true);
-        assertChannelKey("0xE007", 1);
+        StandIns.idleUntil("the key's release", 5000, () -> box.decoded.size() >= before + 2);
+        assertEquals(List.of("press 0x4e", "release 0x4e"), box.decoded.subList(before, before + 2));
+        assertEquals(100, box.channel);
         switchRow(main, "Motion Gesture");
         assertFalse(prefs.getMotionGesture());
         assertFalse(shadowOf(sensors()).hasListener(main));
