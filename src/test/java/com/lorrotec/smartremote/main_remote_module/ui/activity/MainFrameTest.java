@@ -17,9 +17,9 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.hardware.SensorManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
@@ -259,36 +259,34 @@ public class MainFrameTest {
         idle();
     }
 
-    private static int activeDot(MyMainRemoteActivity main) {
+    /** The page dots as shown, "o" for the active one: "o." is the first of two. */
+    private static String dots(MyMainRemoteActivity main) {
         android.widget.LinearLayout dots = main.findViewById(R.id.SliderDots);
-        int active = -1;
+        StringBuilder shown = new StringBuilder();
         for (int i = 0; i < dots.getChildCount(); i++) {
             android.widget.ImageView dot = (android.widget.ImageView) dots.getChildAt(i);
-            if (shadowOf(dot.getDrawable()).getCreatedFromResId() == R.drawable.active_dot) {
-                assertEquals(-1, active);
-                active = i;
-            }
+            shown.append(shadowOf(dot.getDrawable()).getCreatedFromResId() == R.drawable.active_dot ? 'o' : '.');
         }
-        return active * 10 + dots.getChildCount();
+        return shown.toString();
     }
 
     @Test
     public void swipesTurnThePagesEndlesslyAndTheQuickZapShortcutOpensQuickZap() {
         MyMainRemoteActivity main = start();
         View bottom = main.findViewById(R.id.viewBottom);
-        assertEquals(2, activeDot(main));
+        assertEquals("o.", dots(main));
         swipe(bottom, -300);
         assertEquals(61, main.mPager.getCurrentItem());
-        assertEquals(12, activeDot(main));
+        assertEquals(".o", dots(main));
         swipe(bottom, -300);
-        assertEquals(2, activeDot(main));
+        assertEquals("o.", dots(main));
         swipe(bottom, 300);
         swipe(bottom, 300);
         assertEquals(60, main.mPager.getCurrentItem());
         click(main.mAdapter.getFragment(0).getView().findViewById(R.id.layMoreQuickZap));
         assertEquals(59, main.mPager.getCurrentItem());
         assertTrue(main.mAdapter.getFragment(1) instanceof QuickZapFragment);
-        assertEquals(12, activeDot(main));
+        assertEquals(".o", dots(main));
     }
 
     @Test
@@ -318,6 +316,11 @@ public class MainFrameTest {
         org.robolectric.shadows.ShadowActivity.IntentForResult ir = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(IRTestingActivity.class.getName(), ir.intent.getComponent().getClassName());
         assertEquals(5511, ir.requestCode);
+
+        // The stored choice, IR not yet set up: the next start goes straight to the IR setup.
+        main = start();
+        assertNull(dialog());
+        assertEquals(5511, shadowOf(main).getNextStartedActivityForResult().requestCode);
     }
 
     private static boolean switchOn(View row) {
@@ -422,7 +425,7 @@ public class MainFrameTest {
     @Test
     public void aboutSendsASuggestionAndAProblemReportToTheForm() throws Exception {
         MyMainRemoteActivity main = start();
-        main.openAboutScreen();
+        tapRow(main, "About");
         Activity about = Robolectric.buildActivity(AboutActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         assertEquals("Version 1.7", text(about.getWindow().getDecorView(), R.id.tv_app_version));
 
@@ -439,11 +442,7 @@ public class MainFrameTest {
 
     @Test
     public void backClosesTheOverlayFirstThenExitDisconnectsAndClosesTheApp() {
-        prefs.putStbConnectionPrefence("IR");
-        prefs.setIrTutorialCompleted(true);
-        prefs.putIRConnectionBox("D2h_Cisco");
-        MyMainRemoteActivity main = start();
-        assertEquals("IR", AppConstant.Connection_Type);
+        MyMainRemoteActivity main = startOnIr();
         NotificationManager shade = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(shade).getAllNotifications().size());
 
@@ -541,8 +540,7 @@ public class MainFrameTest {
     }
 
     @Test
-    public void aConnectionRowAsksBeforeLeavingALiveLinkAndOtherwiseStoresTheChoice() throws Exception {
-        java.util.concurrent.Callable<String> search = ssdpSearch();
+    public void aConnectionRowAsksBeforeLeavingALiveLinkAndOtherwiseStoresTheChoice() {
         MyMainRemoteActivity main = startOnIr();
         for (String row : new String[]{"WiFi", "Bluetooth"}) {
             switchRow(main, row);
