@@ -17,9 +17,9 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.hardware.SensorManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
@@ -32,10 +32,14 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.lorrotec.smartremote.R;
+import com.lorrotec.smartremote.app_connection_module.bluetoothconnection.model.DeviceListModel;
 import com.lorrotec.smartremote.app_database_module.preference.AppPrefernce;
 import com.lorrotec.smartremote.main_remote_module.ui.fragment.dialogfragment.STBDeviceListingDialogFragment;
 import com.lorrotec.smartremote.main_remote_module.ui.fragment.dialogfragment.SettingListDialogFragment;
 import com.lorrotec.smartremote.main_remote_module.ui.fragment.quickzap.QuickZapFragment;
+import com.lorrotec.smartremote.testsupport.BluetoothBoxes;
+import com.lorrotec.smartremote.testsupport.BoxLink;
+import com.lorrotec.smartremote.testsupport.IrBlaster;
 import com.lorrotec.smartremote.testsupport.StandIns;
 import com.lorrotec.smartremote.utils.constants.AppConstant;
 
@@ -51,7 +55,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSensor;
 
@@ -60,6 +63,8 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import standin.BackendStandIn;
+import standin.BluetoothBoxStandIn;
+import standin.ConsumerIrStandIn;
 
 /**
  * The main screen's frame: tutorial, pages, connection choice, settings menu, about and feedback,
@@ -79,7 +84,6 @@ public class MainFrameTest {
         app = RuntimeEnvironment.getApplication();
         prefs = new AppPrefernce(app.getSharedPreferences("PrefName", Context.MODE_PRIVATE));
         prefs.userReadTutorial(true);
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         AppConstant.Connection_Type = "";
         AppConstant.TEMP_SELECTED_PREFRENCE = "";
         AppConstant.Wifi_Connection_Uri = "";
@@ -87,10 +91,10 @@ public class MainFrameTest {
         AppConstant.isScanning = false;
         AppConstant.mLastClickTime = 0;
         MyMainRemoteActivity.mpTap = null;
+        MyMainRemoteActivity.bluetoothManager = null;
         MyMainRemoteActivity.MotionGestureTapped = false;
         MyMainRemoteActivity.LastPosition = -1;
-        // The tap sound: Robolectric's media player plays any source it is told about.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        IrBlaster.freshState();
         shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE))
                 .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -100,7 +104,8 @@ public class MainFrameTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        BluetoothBoxes.clear();
         StandIns.resetDatabase();
     }
 
@@ -151,6 +156,12 @@ public class MainFrameTest {
     private static Dialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** The showing common dialog's title, or null. */
+    private static String dialogTitle() {
+        Dialog dialog = dialog();
+        return dialog == null ? null : text(dialog.getWindow().getDecorView(), R.id.tv_dialog_title);
     }
 
     private static String text(View root, int id) {
@@ -231,7 +242,7 @@ public class MainFrameTest {
 
         click(tutorial.findViewById(R.id.btn_continue));
         assertTrue(prefs.isUserReadTutorial());
-        assertEquals(string(R.string.dialog_title_connectivity_prefernce), text(dialog().getWindow().getDecorView(), R.id.tv_dialog_title));
+        assertEquals(string(R.string.dialog_title_connectivity_prefernce), dialogTitle());
 
         prefs.userReadTutorial(false);
         MyMainRemoteActivity second = start();
@@ -248,36 +259,34 @@ public class MainFrameTest {
         idle();
     }
 
-    private static int activeDot(MyMainRemoteActivity main) {
+    /** The page dots as shown, "o" for the active one: "o." is the first of two. */
+    private static String dots(MyMainRemoteActivity main) {
         android.widget.LinearLayout dots = main.findViewById(R.id.SliderDots);
-        int active = -1;
+        StringBuilder shown = new StringBuilder();
         for (int i = 0; i < dots.getChildCount(); i++) {
             android.widget.ImageView dot = (android.widget.ImageView) dots.getChildAt(i);
-            if (shadowOf(dot.getDrawable()).getCreatedFromResId() == R.drawable.active_dot) {
-                assertEquals(-1, active);
-                active = i;
-            }
+            shown.append(shadowOf(dot.getDrawable()).getCreatedFromResId() == R.drawable.active_dot ? 'o' : '.');
         }
-        return active * 10 + dots.getChildCount();
+        return shown.toString();
     }
 
     @Test
     public void swipesTurnThePagesEndlesslyAndTheQuickZapShortcutOpensQuickZap() {
         MyMainRemoteActivity main = start();
         View bottom = main.findViewById(R.id.viewBottom);
-        assertEquals(2, activeDot(main));
+        assertEquals("o.", dots(main));
         swipe(bottom, -300);
         assertEquals(61, main.mPager.getCurrentItem());
-        assertEquals(12, activeDot(main));
+        assertEquals(".o", dots(main));
         swipe(bottom, -300);
-        assertEquals(2, activeDot(main));
+        assertEquals("o.", dots(main));
         swipe(bottom, 300);
         swipe(bottom, 300);
         assertEquals(60, main.mPager.getCurrentItem());
         click(main.mAdapter.getFragment(0).getView().findViewById(R.id.layMoreQuickZap));
         assertEquals(59, main.mPager.getCurrentItem());
         assertTrue(main.mAdapter.getFragment(1) instanceof QuickZapFragment);
-        assertEquals(12, activeDot(main));
+        assertEquals(".o", dots(main));
     }
 
     @Test
@@ -307,6 +316,11 @@ public class MainFrameTest {
         org.robolectric.shadows.ShadowActivity.IntentForResult ir = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(IRTestingActivity.class.getName(), ir.intent.getComponent().getClassName());
         assertEquals(5511, ir.requestCode);
+
+        // The stored choice, IR not yet set up: the next start goes straight to the IR setup.
+        main = start();
+        assertNull(dialog());
+        assertEquals(5511, shadowOf(main).getNextStartedActivityForResult().requestCode);
     }
 
     private static boolean switchOn(View row) {
@@ -379,7 +393,7 @@ public class MainFrameTest {
 
         tapRow(main, "Exit");
         assertNull(overlayType(main));
-        assertEquals(string(R.string.dialog_title_exit), text(dialog().getWindow().getDecorView(), R.id.tv_dialog_title));
+        assertEquals(string(R.string.dialog_title_exit), dialogTitle());
     }
 
     private static String formField(BackendStandIn.Request post, String field) throws Exception {
@@ -411,7 +425,7 @@ public class MainFrameTest {
     @Test
     public void aboutSendsASuggestionAndAProblemReportToTheForm() throws Exception {
         MyMainRemoteActivity main = start();
-        main.openAboutScreen();
+        tapRow(main, "About");
         Activity about = Robolectric.buildActivity(AboutActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         assertEquals("Version 1.7", text(about.getWindow().getDecorView(), R.id.tv_app_version));
 
@@ -428,11 +442,7 @@ public class MainFrameTest {
 
     @Test
     public void backClosesTheOverlayFirstThenExitDisconnectsAndClosesTheApp() {
-        prefs.putStbConnectionPrefence("IR");
-        prefs.setIrTutorialCompleted(true);
-        prefs.putIRConnectionBox("D2h_Cisco");
-        MyMainRemoteActivity main = start();
-        assertEquals("IR", AppConstant.Connection_Type);
+        MyMainRemoteActivity main = startOnIr();
         NotificationManager shade = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(shade).getAllNotifications().size());
 
@@ -452,5 +462,122 @@ public class MainFrameTest {
         assertTrue(main.isFinishing());
         assertEquals("", AppConstant.Connection_Type);
         assertEquals(0, shadowOf(shade).getAllNotifications().size());
+    }
+
+    /** IR set up for a box and chosen: the start goes straight to IR mode, the simplest live link. */
+    private MyMainRemoteActivity startOnIr() {
+        prefs.putStbConnectionPrefence("IR");
+        prefs.setIrTutorialCompleted(true);
+        prefs.putIRConnectionBox("D2h_Cisco");
+        MyMainRemoteActivity main = start();
+        assertEquals("IR", AppConstant.Connection_Type);
+        return main;
+    }
+
+    private static SensorManager sensors() {
+        return (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+    }
+
+    /** One accelerometer reading with this X; sampled unless it follows the last one within the code's 350 ms. */
+    private static void tilt(MyMainRemoteActivity main, float x, boolean afterTheGap) {
+        if (afterTheGap) {
+            main.lastUpdate = Long.MIN_VALUE / 2;
+        }
+        shadowOf(sensors()).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(sensors().getDefaultSensor(Sensor.TYPE_ACCELEROMETER)).setValues(new float[]{x, 0f, 9.8f}).build());
+    }
+
+    private static void assertChannelKey(String key, int count) {
+        IrBlaster.assertSent(MyMainRemoteActivity.irConstant_0.IRKeyMAP.get(key), IrBlaster.awaitTransmit(count));
+    }
+
+    @Test
+    @Config(shadows = BluetoothBoxes.DeviceShadow.class)
+    public void motionGestureOnShowsItsTutorialThenATiltChangesTheChannelAndOffStopsIt() {
+        BluetoothBoxStandIn box = new BluetoothBoxStandIn("d2h.STB@Hall", "00:11:22:33:44:55");
+        MyMainRemoteActivity main = BoxLink.connect(box);
+        controller = BoxLink.screen;
+        switchRow(main, "Motion Gesture");
+        MotionGestureTutActivity tutorial = Robolectric.buildActivity(MotionGestureTutActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        click(tutorial.findViewById(R.id.viewGot));
+        assertTrue(tutorial.isFinishing());
+        assertFalse(prefs.getMotionGestureTut());
+        controller.pause().resume();
+
+        int before = box.decoded.size();
+        tilt(main, 8f, true);
+        StandIns.idleUntil("the key's release", 5000, () -> box.decoded.size() >= before + 2);
+        assertEquals(List.of("press 0x4e", "release 0x4e"), box.decoded.subList(before, before + 2));
+        assertEquals(100, box.channel);
+        switchRow(main, "Motion Gesture");
+        assertFalse(prefs.getMotionGesture());
+        assertFalse(shadowOf(sensors()).hasListener(main));
+    }
+
+    @Test
+    public void aTiltPastTheThresholdSendsOneKeyUntilThePhoneIsLevelAgain() throws Exception {
+        prefs.setMotionGesture(true);
+        MyMainRemoteActivity main = startOnIr();
+        // X readings and the transmits they bring: past +7.5 channel up (0xE007), past -7.5 channel down (0xE006),
+        // once per tilt: the latch holds until X is back within 1.5 of level.
+        tilt(main, 7.5f, true);
+        tilt(main, 7.6f, true);
+        assertChannelKey("0xE007", 1);
+        for (float x : new float[]{9f, 3f, 8f, 1.6f, -8f}) {
+            tilt(main, x, true);
+        }
+        tilt(main, 1.5f, true);
+        tilt(main, -7.5f, true);
+        tilt(main, -7.6f, true);
+        assertChannelKey("0xE006", 2);
+        tilt(main, -1.4f, true);
+        tilt(main, 9f, false);
+        tilt(main, 9f, true);
+        assertChannelKey("0xE007", 3);
+        Thread.sleep(300);
+        assertEquals(3, ConsumerIrStandIn.transmits.size());
+    }
+
+    @Test
+    public void aConnectionRowAsksBeforeLeavingALiveLinkAndOtherwiseStoresTheChoice() {
+        MyMainRemoteActivity main = startOnIr();
+        for (String row : new String[]{"WiFi", "Bluetooth"}) {
+            switchRow(main, row);
+            assertEquals(string(R.string.dialog_msg_change_prefrence), dialogTitle());
+            answer(string(R.string.diloag_button_title_cancel));
+            assertEquals("IR", prefs.getStbConnectionPrefernce());
+            assertEquals("IR", AppConstant.Connection_Type);
+        }
+        BluetoothAdapter.getDefaultAdapter().cancelDiscovery();
+        switchRow(main, "Bluetooth");
+        answer(string(R.string.diloag_button_title_disconnect));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals("bluetooth", prefs.getStbConnectionPrefernce());
+        assertEquals("", AppConstant.Connection_Type);
+        assertEquals(STBDeviceListingDialogFragment.class, overlayType(main));
+        assertTrue(BluetoothAdapter.getDefaultAdapter().isDiscovering());
+
+        switchRow(main, "WiFi");
+        assertFalse(string(R.string.dialog_msg_change_prefrence).equals(dialogTitle()));
+        assertEquals("wifi", prefs.getStbConnectionPrefernce());
+    }
+
+    @Test
+    public void aListRowWithoutAnAddressDoesNotHoldOffTheOtherRows() {
+        prefs.putStbConnectionPrefence("Bluetooth");
+        MyMainRemoteActivity main = start();
+        DeviceListModel hall = new DeviceListModel();
+        hall.setmName("d2h.STB@Hall");
+        DeviceListModel den = new DeviceListModel();
+        den.setmName("d2h.STB@Den");
+        den.setmDeviceId("00:11:22:33:44:55");
+        den.setmType("bluetooth");
+        ((STBDeviceListingDialogFragment) main.mFragment).notifySTBList(new java.util.ArrayList<>(List.of(hall, den)));
+        idle();
+        RecyclerView rows = overlay(main).findViewById(R.id.rv_stb);
+        click(rows.getChildAt(0));
+        click(rows.getChildAt(1));
+        assertEquals(View.VISIBLE, rows.getChildAt(1).findViewById(R.id.stb_progress_bar).getVisibility());
     }
 }
