@@ -5,29 +5,41 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.os.Bundle;
+import android.speech.SpeechRecognizer;
 import android.support.v4.content.LocalBroadcastManager;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lorrotec.smartremote.R;
+import com.lorrotec.smartremote.main_remote_module.ui.activity.KeyboardActivity;
 import com.lorrotec.smartremote.main_remote_module.ui.customeview.circular_menu.CircleLayout;
 import com.lorrotec.smartremote.testsupport.StandIns;
+import com.lorrotec.smartremote.testsupport.WifiBoxes;
 import com.lorrotec.smartremote.utils.ShareUtils;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
 
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import standin.BackendStandIn;
+import standin.WifiBoxStandIn;
 
 /**
  * The remote page of the main screen: its modes, menu, keypad, labels, hints and sharing (its keys on each link:
@@ -37,12 +49,6 @@ import standin.BackendStandIn;
 public class RemoteFragmentTest {
 
     private RemoteScreen s;
-
-    @Before
-    public void setUp() {
-        // Frames come due with the clock, so the volume hint's endless rotation can't hold up idling.
-        ShadowChoreographer.setPaused(true);
-    }
 
     @After
     public void tearDown() {
@@ -178,5 +184,60 @@ public class RemoteFragmentTest {
                 .getAsJsonArray().get(0).getAsJsonObject().get("title").getAsString();
         String text = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.startsWith("Hi, watching " + onAir + "(Sports Two)"));
+    }
+
+    @Test
+    public void typedOrSpokenTextReachesTheBoxThroughThePhonesMediaServer() throws Exception {
+        WifiBoxes phone = new WifiBoxes(60000);
+        try {
+            WifiBoxStandIn box = phone.box("Living room", "STB-A100");
+            phone.prefs.putStbConnectionPrefence("wifi");
+            phone.connect(phone.start(), 1, "Living room");
+            WifiBoxes.idle("the phone registered on the box", () -> box.services.size() == 1);
+            s = new RemoteScreen(phone.screen.get());
+            s.tap(R.id.txtChannel);
+            s.tap(R.id.txtABC);
+            Intent started = shadowOf(s.main).getNextStartedActivity();
+            assertEquals(KeyboardActivity.class.getName(), started.getComponent().getClassName());
+            KeyboardActivity keyboard = Robolectric.buildActivity(KeyboardActivity.class, started).setup().get();
+            EditText field = keyboard.findViewById(R.id.et_share_text);
+            ViewGroup buttons = keyboard.findViewById(R.id.lv_button);
+
+            field.setText("News tonight ");
+            field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+            assertEquals("", field.getText().toString());
+            assertTextAtTheBox(box, "News tonight");
+
+            shadowOf(keyboard.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+            keyboard.findViewById(R.id.iv_voice_input).performClick();
+            Bundle heard = new Bundle();
+            heard.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList("Cricket Live", "Cricket")));
+            shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(heard);
+            assertEquals("cricket live", field.getText().toString());
+            buttons.getChildAt(2).performClick();
+            assertTextAtTheBox(box, "cricket live");
+
+            field.setText("typo");
+            buttons.getChildAt(0).performClick();
+            assertEquals("", field.getText().toString());
+            buttons.getChildAt(1).performClick();
+            assertTrue(keyboard.isFinishing());
+        } finally {
+            phone.tearDown();
+        }
+    }
+
+    private static void assertTextAtTheBox(WifiBoxStandIn box, String text) throws Exception {
+        String[] message = new String[1];
+        RemoteScreen.until("the text queued for the box", () -> {
+            try {
+                return (message[0] = box.messageFromPhone()) != null;
+            } catch (java.io.IOException e) {
+                return false;
+            }
+        });
+        JsonObject sent = new JsonParser().parse(message[0]).getAsJsonObject();
+        assertEquals("manual_keyboard", sent.get("media_id").getAsString());
+        assertEquals(text, sent.getAsJsonObject("data").get("id").getAsString());
     }
 }

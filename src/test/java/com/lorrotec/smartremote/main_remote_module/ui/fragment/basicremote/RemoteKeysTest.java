@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -67,12 +66,10 @@ public class RemoteKeysTest {
     @Before
     public void setUp() throws Exception {
         if (link.equals("IR")) {
-            ShadowChoreographer.setPaused(true);
             s = RemoteScreen.ir(false);
         } else if (link.equals("bluetooth")) {
             btBox = new BluetoothBoxStandIn("d2h.STB@Hall", "00:11:22:33:44:55");
             s = RemoteScreen.bluetooth(btBox);
-            ShadowChoreographer.setPaused(true);
             btFirst = btBox.decoded.size();
         } else {
             phone = new WifiBoxes(60000);
@@ -80,7 +77,6 @@ public class RemoteKeysTest {
             phone.prefs.putStbConnectionPrefence("wifi");
             phone.connect(phone.start(), 1, "Living room");
             WifiBoxes.idle("the phone registered on the box", () -> box.services.size() == 1);
-            ShadowChoreographer.setPaused(true);
             s = new RemoteScreen(phone.screen.get());
         }
     }

@@ -30,6 +30,7 @@ import com.lorrotec.smartremote.utils.constants.AppConstant;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
@@ -46,6 +47,8 @@ final class RemoteScreen {
     RemoteFragment remote;
 
     RemoteScreen(MyMainRemoteActivity main) {
+        // From here frames come due with the clock, so the volume hint's endless rotation can't hold up idling.
+        ShadowChoreographer.setPaused(true);
         this.main = main;
         prefs = main.appPrefernce;
         wait(1000);
