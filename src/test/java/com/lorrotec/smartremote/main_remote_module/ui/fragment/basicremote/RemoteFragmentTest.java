@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.speech.SpeechRecognizer;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,9 +22,11 @@ import com.google.gson.JsonParser;
 import com.lorrotec.smartremote.R;
 import com.lorrotec.smartremote.main_remote_module.ui.activity.KeyboardActivity;
 import com.lorrotec.smartremote.main_remote_module.ui.customeview.circular_menu.CircleLayout;
+import com.lorrotec.smartremote.testsupport.IrBlaster;
 import com.lorrotec.smartremote.testsupport.StandIns;
 import com.lorrotec.smartremote.testsupport.WifiBoxes;
 import com.lorrotec.smartremote.utils.ShareUtils;
+import com.lorrotec.smartremote.utils.constants.IRConstant;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,6 +42,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import standin.BackendStandIn;
+import standin.ConsumerIrStandIn;
 import standin.WifiBoxStandIn;
 
 /**
@@ -100,6 +104,44 @@ public class RemoteFragmentTest {
         s.tap(R.id.txtPlayer);
         RemoteScreen.wait(30000);
         assertMode("CHN", "NAV", "VOL", R.id.ivPause);
+    }
+
+    /** A volume key is weighed every 27th move of the dial: it goes if the dial turned 40 degrees since the last. */
+    @Test
+    public void theVolumeDialSendsAKeyPerFortyDegreesWeighedEvery27Moves() {
+        s = RemoteScreen.ir(false);
+        s.tap(R.id.txtVol);
+        RemoteFragment.iteration = 0;
+        RemoteKeysTest.turn(s.remote, 120, 1);
+        RemoteKeysTest.turn(s.remote, 120, -3);
+        RemoteScreen.until("six volume keys", () -> ConsumerIrStandIn.transmits.size() >= 6);
+        RemoteScreen.wait(500);
+        assertEquals(6, ConsumerIrStandIn.transmits.size());
+        for (int i = 0; i < 6; i++) {
+            IrBlaster.assertSent(new IRConstant().IRKeyMAP.get(i < 2 ? "0xE003" : "0xE004"), ConsumerIrStandIn.transmits.get(i));
+        }
+    }
+
+    /** Held tilted, the channel dial repeats its key every half second, and stops when let go. */
+    @Test
+    public void aHeldChannelDialRepeatsItsKeyUntilLetGo() throws InterruptedException {
+        s = RemoteScreen.ir(false);
+        View dial = s.remote.vNavChannel;
+        float x = dial.getWidth() / 2f, y = dial.getHeight() / 2f, right = x + dial.getWidth() / 4f;
+        RemoteScreen.touch(dial, MotionEvent.ACTION_DOWN, x, y);
+        RemoteScreen.touch(dial, MotionEvent.ACTION_MOVE, right, y);
+        IrBlaster.awaitTransmit(1);
+        Thread.sleep(200);
+        assertEquals(1, ConsumerIrStandIn.transmits.size());
+        IrBlaster.awaitTransmit(3);
+        RemoteScreen.touch(dial, MotionEvent.ACTION_UP, right, y);
+        Thread.sleep(100);
+        int atRelease = ConsumerIrStandIn.transmits.size();
+        Thread.sleep(700);
+        assertEquals(atRelease, ConsumerIrStandIn.transmits.size());
+        for (ConsumerIrStandIn.Transmit sent : ConsumerIrStandIn.transmits) {
+            IrBlaster.assertSent(new IRConstant().IRKeyMAP.get("0xE006"), sent);
+        }
     }
 
     @Test
