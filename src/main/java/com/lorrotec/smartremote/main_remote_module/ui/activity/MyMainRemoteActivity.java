@@ -130,6 +130,7 @@ import com.lorrotec.smartremote.utils.ObservableUtils;
 import com.lorrotec.smartremote.utils.OnSwipeTouchListener;
 import com.lorrotec.smartremote.utils.ProgressDialogUtil;
 import com.lorrotec.smartremote.utils.ShareUtils;
+import com.lorrotec.smartremote.utils.Toaster;
 import com.lorrotec.smartremote.utils.UpnpConnectionAppUtils;
 import com.lorrotec.smartremote.utils.constants.ApiConstants;
 import com.lorrotec.smartremote.utils.constants.AppConstant;
@@ -420,12 +421,16 @@ public class MyMainRemoteActivity extends BaseActivity implements BaseFragment.O
             // getExtras() must not be null. A "data_transfer" request is ignored, a true "data"
             // value only closes the progress dialog, and anything else restarts the media server
             // after one second.
-            if ((paramAnonymousIntent.getExtras().containsKey("send_request")) &&
-                    (paramAnonymousIntent.getExtras().getString("send_request").equals("data_transfer"))) {
+            if ((paramAnonymousIntent.getExtras().containsKey("request")) &&
+                    (paramAnonymousIntent.getExtras().getString("request").equals("data_transfer"))) {
                 return;
             }
             if (paramAnonymousIntent.getExtras().getBoolean("data")) {
                 ProgressDialogUtil.getInstance().dismissProgressDialog();
+                // The box took the mirrorcast launch: the phone's screen-mirroring settings open.
+                String mirror = com.lorrotec.smartremote.utils.SmartAppKeyUtils.miraCastID;
+                if (!mirror.isEmpty() && paramAnonymousIntent.getExtras().getString("request", "").contains(mirror))
+                    new com.lorrotec.smartremote.utils.CastUtils().setClickListener(mActivity);
                 return;
             }
             ProgressDialogUtil.getInstance().dismissProgressDialog();
@@ -749,6 +754,7 @@ public class MyMainRemoteActivity extends BaseActivity implements BaseFragment.O
         // mActivity must be set before initializeView, which registers a receiver through it. The
         // static senders also rely on it.
         mActivity = this;
+        new Toaster(this);
         initializeView();
         mpTap = MediaPlayer.create(mActivity, R.raw.tap);
         if (!AppConstant.isSharing) {
@@ -1022,6 +1028,10 @@ public class MyMainRemoteActivity extends BaseActivity implements BaseFragment.O
 
         if (widget != null)
             widget.cancelNotification(MyMainRemoteActivity.this);
+        // The hourly banner push and the notice receiver end with the screen.
+        if (promotionalTimer != null)
+            promotionalTimer.cancel();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(onNotice);
         // Static connection state outlives the activity, so it is cleared here.
         AppConstant.Connection_Type = "";
         Logger.e("Destroy Call ", "Destroy call");
