@@ -13,11 +13,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
-import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.SocketAddress;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -56,8 +54,7 @@ import java.util.concurrent.TimeUnit;
  * channel from its lineup (the EPG data's channels.json: 0xE006 next, 0xE007 previous, or digits
  * 0xE300..0xE309 entered until they are as long as the lineup's numbers, 0xE001 OK ends the entry
  * early, 0xE00D clears it). Playout names the channel by its dvb triplet with each part padded to
- * four digits, as "dvb://0001.0104.1040". Its web client fetches what the phone registered on it
- * has queued for it from the phone's media server ({@link #messageFromPhone()}).
+ * four digits, as "dvb://0001.0104.1040".
  */
 public class WifiBoxStandIn {
 
@@ -167,25 +164,6 @@ public class WifiBoxStandIn {
         body.addProperty("down-flag", 1);
         body.addProperty("key", key);
         key(body);
-    }
-
-    /** GET /message?device=&lt;its id&gt; from the phone registered on it: the queued message, or null (none queued, no phone). */
-    public String messageFromPhone() throws IOException {
-        JsonObject phone;
-        synchronized (services) {
-            if (services.isEmpty()) {
-                return null;
-            }
-            phone = services.values().iterator().next();
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL("http://" + phone.get("address").getAsString() + ":"
-                + phone.get("port").getAsInt() + "/message?device=" + deviceId).openConnection();
-        if (c.getResponseCode() != 200) {
-            return null;
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 
     /** The lineup number of the channel it is on. */

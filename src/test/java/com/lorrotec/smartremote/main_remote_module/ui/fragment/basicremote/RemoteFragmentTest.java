@@ -18,7 +18,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lorrotec.smartremote.R;
 import com.lorrotec.smartremote.main_remote_module.ui.activity.KeyboardActivity;
 import com.lorrotec.smartremote.main_remote_module.ui.customeview.circular_menu.CircleLayout;
@@ -269,16 +268,10 @@ public class RemoteFragmentTest {
         }
     }
 
-    private static void assertTextAtTheBox(WifiBoxStandIn box, String text) throws Exception {
-        String[] message = new String[1];
-        RemoteScreen.until("the text queued for the box", () -> {
-            try {
-                return (message[0] = box.messageFromPhone()) != null;
-            } catch (java.io.IOException e) {
-                return false;
-            }
-        });
-        JsonObject sent = new JsonParser().parse(message[0]).getAsJsonObject();
+    private static void assertTextAtTheBox(WifiBoxStandIn box, String text) {
+        int before = box.webClient.messages.size();
+        RemoteScreen.until("the text at the box", () -> box.webClient.messages.size() > before);
+        JsonObject sent = box.webClient.messages.get(before);
         assertEquals("manual_keyboard", sent.get("media_id").getAsString());
         assertEquals(text, sent.getAsJsonObject("data").get("id").getAsString());
     }
