@@ -2,6 +2,8 @@ package com.lorrotec.smartremote.main_remote_module.ui.fragment.basicremote;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -204,6 +206,13 @@ public class RemoteFragmentTest {
         assertTrue(!shown(R.id.shimmer_view_container1) && shown(R.id.ivChannelArrow));
         s.tap(R.id.txtChn);
         assertTrue(!shown(R.id.shimmer_view_container1) && shown(R.id.ivChannelArrow));
+        s.tap(R.id.txtVol);
+        assertNotNull(s.remote.rotateVolume.getAnimation());
+        RemoteKeysTest.turn(s.remote, 3, 3);
+        assertNull(s.remote.rotateVolume.getAnimation());
+        s.tap(R.id.txtVol);
+        s.tap(R.id.txtVol);
+        assertNull(s.remote.rotateVolume.getAnimation());
     }
 
     @Test
