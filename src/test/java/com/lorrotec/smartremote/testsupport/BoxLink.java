@@ -6,9 +6,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 
-import com.lorrotec.smartremote.R;
 import com.lorrotec.smartremote.app_connection_module.bluetoothconnection.utils.BluetoothCommunicationUtil;
 import com.lorrotec.smartremote.app_database_module.preference.AppPrefernce;
 import com.lorrotec.smartremote.main_remote_module.ui.activity.MyMainRemoteActivity;
@@ -23,7 +21,7 @@ import standin.BluetoothBoxStandIn;
 
 /**
  * The main screen linked to a paired Bluetooth box stand-in as the user links it: Bluetooth chosen, the box
- * picked from the list; done once the box has its greeting (tests use {@code @Config(shadows =
+ * picked from the list; done once the link is through (tests use {@code @Config(shadows =
  * BluetoothBoxes.DeviceShadow.class)}).
  */
 public final class BoxLink {
@@ -57,12 +55,15 @@ public final class BoxLink {
         BluetoothBoxes.add(box, true);
         screen = Robolectric.buildActivity(MyMainRemoteActivity.class, new Intent(app, MyMainRemoteActivity.class)).setup();
         MyMainRemoteActivity main = screen.get();
-        StandIns.idleUntil("the box in the list", 10000, () -> {
-            RecyclerView list = main.findViewById(R.id.rv_stb);
-            return list != null && list.getChildCount() > 0;
-        });
-        ((RecyclerView) main.findViewById(R.id.rv_stb)).getChildAt(0).performClick();
-        StandIns.idleUntil("the box's greeting", 15000, () -> box.decoded.contains("xml Connection"));
+        BluetoothBoxes.pick(main, box);
         return main;
+    }
+
+    /** Closes the main screen of the last connect, as leaving the app does (its banner timer ends with it). */
+    public static void close() {
+        if (screen != null && !screen.get().isDestroyed()) {
+            screen.pause().stop().destroy();
+        }
+        screen = null;
     }
 }

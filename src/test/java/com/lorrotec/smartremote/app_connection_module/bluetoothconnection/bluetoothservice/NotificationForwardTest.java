@@ -62,6 +62,7 @@ public class NotificationForwardTest {
 
     @After
     public void tearDown() throws Exception {
+        BoxLink.close();
         BluetoothBoxes.clear();
         StandIns.resetDatabase();
     }

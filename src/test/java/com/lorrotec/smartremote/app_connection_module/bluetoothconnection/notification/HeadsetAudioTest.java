@@ -79,6 +79,7 @@ public class HeadsetAudioTest {
             client.recvThread.join(2000);
         }
         boxAudio.stop();
+        BoxLink.close();
         BluetoothBoxes.clear();
         AppConstant.Connection_Type = "";
         StandIns.resetDatabase();

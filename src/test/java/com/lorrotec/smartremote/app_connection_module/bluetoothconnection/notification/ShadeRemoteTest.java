@@ -66,6 +66,7 @@ public class ShadeRemoteTest {
 
     @After
     public void tearDown() throws Exception {
+        BoxLink.close();
         BluetoothBoxes.clear();
         StandIns.resetDatabase();
     }

@@ -39,6 +39,7 @@ public class A2dpRequestTest {
 
     @After
     public void tearDown() throws Exception {
+        BoxLink.close();
         BluetoothBoxes.clear();
         StandIns.resetDatabase();
     }

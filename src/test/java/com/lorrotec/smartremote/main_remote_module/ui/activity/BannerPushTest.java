@@ -38,6 +38,7 @@ public class BannerPushTest {
 
     @After
     public void tearDown() throws Exception {
+        BoxLink.close();
         BluetoothBoxes.clear();
         StandIns.resetDatabase();
     }
