@@ -105,6 +105,7 @@ public class MainFrameTest {
 
     @After
     public void tearDown() throws Exception {
+        BoxLink.close();
         BluetoothBoxes.clear();
         StandIns.resetDatabase();
     }
@@ -273,6 +274,8 @@ public class MainFrameTest {
     @Test
     public void swipesTurnThePagesEndlesslyAndTheQuickZapShortcutOpensQuickZap() {
         MyMainRemoteActivity main = start();
+        // Swipes count from 600 ms after the last click; a phone's clock is well past that.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
         View bottom = main.findViewById(R.id.viewBottom);
         assertEquals("o.", dots(main));
         swipe(bottom, -300);
@@ -507,7 +510,7 @@ public class MainFrameTest {
 
         int before = box.decoded.size();
         tilt(main, 8f, true);
-        StandIns.idleUntil("the key's release", 5000, () -> box.decoded.size() >= before + 2);
+        BluetoothBoxes.run("the key's release", () -> box.decoded.size() >= before + 2);
         assertEquals(List.of("press 0x4e", "release 0x4e"), box.decoded.subList(before, before + 2));
         assertEquals(100, box.channel);
         switchRow(main, "Motion Gesture");
