@@ -143,7 +143,10 @@ public class RemoteKeysTest {
                 }
             }
         } else if (link.equals("bluetooth")) {
-            List<String> frames = new ArrayList<>(btBox.decoded.subList(btFirst, btBox.decoded.size()));
+            List<String> frames;
+            synchronized (btBox.decoded) {
+                frames = new ArrayList<>(btBox.decoded.subList(btFirst, btBox.decoded.size()));
+            }
             frames.removeIf(f -> f.startsWith("xml"));
             for (int i = 0; i + 1 < frames.size(); i += 2) {
                 String press = frames.get(i).substring(6), release = frames.get(i + 1).substring(8);
