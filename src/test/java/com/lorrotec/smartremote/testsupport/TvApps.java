@@ -59,6 +59,12 @@ public final class TvApps {
         run("the phone registered on the box", () -> box.services.size() == 1);
     }
 
+    /** Stops the box, the screen and the services; the remote's tutorial hints shown again, as in a new process. */
+    public void tearDown() {
+        phone.tearDown();
+        AppConstant.CHANNEL_TUTORIAL_ANIMATION = AppConstant.PLAYER_TUTORIAL_ANIMATION = AppConstant.VIDEO_TUTORIAL_ANIMATION = true;
+    }
+
     /** Runs the main looper, its clock 50 ms on every 10 ms, until condition holds (20 s at most). */
     public static void run(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;

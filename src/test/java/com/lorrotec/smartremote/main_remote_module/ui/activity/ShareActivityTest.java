@@ -34,7 +34,7 @@ public class ShareActivityTest {
 
     @After
     public void tearDown() {
-        tv.phone.tearDown();
+        tv.tearDown();
     }
 
     @Test

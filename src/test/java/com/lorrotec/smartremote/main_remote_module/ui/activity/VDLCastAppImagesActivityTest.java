@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The cast-app screen, opened by the video wall's More for an app without a partner app, against the WiFi box stand-in. */
@@ -28,7 +29,7 @@ public class VDLCastAppImagesActivityTest {
 
     @After
     public void tearDown() {
-        tv.phone.tearDown();
+        tv.tearDown();
     }
 
     private static String text(View screen, int id) {
@@ -41,7 +42,8 @@ public class VDLCastAppImagesActivityTest {
         tv.videoWall();
         tv.row(1).findViewById(R.id.btnMore).performClick();
         Intent opened = shadowOf(tv.phone.app).getNextStartedActivity();
-        View cast = Robolectric.buildActivity(VDLCastAppImagesActivity.class, opened).setup().get().getWindow().getDecorView();
+        ActivityController<VDLCastAppImagesActivity> screen = Robolectric.buildActivity(VDLCastAppImagesActivity.class, opened).setup();
+        View cast = screen.get().getWindow().getDecorView();
         assertEquals("App2", text(cast, R.id.tv_title));
         assertEquals("Video 2.1", text(cast, R.id.tv_title_header));
         GridView grid = cast.findViewById(R.id.rv_items);
@@ -60,5 +62,6 @@ public class VDLCastAppImagesActivityTest {
         cast.findViewById(R.id.ll_header).performClick();
         assertEquals("Please Connect to the STB.", ShadowToast.getTextOfLatestToast());
         assertEquals(1, tv.box.webClient.messages.size());
+        screen.pause().stop().destroy();
     }
 }

@@ -50,7 +50,7 @@ public class SmartAppsListFragmentTest {
 
     @After
     public void tearDown() {
-        tv.phone.tearDown();
+        tv.tearDown();
     }
 
     private void tap(String title) {

@@ -46,7 +46,7 @@ public class VideowallFragmentTest {
 
     @After
     public void tearDown() {
-        tv.phone.tearDown();
+        tv.tearDown();
     }
 
     private List<String> pagesAsked() {
