@@ -173,6 +173,7 @@ public class WifiBoxTest {
         phone.connect(screen, 1, "Living room");
         SendChannelKeyUtil.getInstance(screen).sendChannelKey("Sports Two", "104");
         WifiBoxes.idle("the box tuned", () -> "104".contentEquals(((TextView) screen.findViewById(R.id.txtChannel)).getText()));
+        WifiBoxes.idle("the last release", () -> box.keyBodies.size() >= 8);
         StringBuilder keys = new StringBuilder();
         for (String body : box.keyBodies) {
             JsonObject key = new JsonParser().parse(body).getAsJsonObject();
