@@ -21,7 +21,7 @@ import java.util.UUID;
  * Stand-in for the hosted natural-language service that the ai.api SDK asks (its v1 "query" request:
  * POST &lt;service URL&gt;query?v=...&amp;sessionId=... with the AIRequest JSON and a Bearer token). It answers
  * with the AIResponse JSON: an action and parameters computed from the query's words by plain rules
- * (volume words and numbers, a channel number, a remote key name, a smart app's name), otherwise a guide
+ * (volume words and numbers, a channel number, a remote key name, a smart app's name or its menu), otherwise a guide
  * search whose channels, programmes (laid on today and tomorrow as the EPG stand-in lays them), videos and
  * apps it takes from the data in stubs/standin/data.
  */
@@ -122,6 +122,10 @@ public class LanguageServiceStandIn {
         } else if (key != null && !Collections.disjoint(words, PRESS)) {
             action = "remotekeys";
             params.addProperty("Remote_keys", key);
+        } else if (app != null && words.contains("menu")) {
+            action = "smart_apps_menu"; // the app's own page, named with its address
+            data.addProperty("name", app);
+            data.addProperty("url", names("apps.json", "redirectUrl").get(names("apps.json", "name").indexOf(app)));
         } else if (app != null && !Collections.disjoint(words, OPEN)) {
             action = "smartconnect_Apps";
             params.addProperty("App", app);
@@ -286,6 +290,9 @@ public class LanguageServiceStandIn {
         JsonArray apps = new JsonArray();
         for (JsonElement a : guide.data("apps.json").getAsJsonArray()) {
             if (matches(terms, BackendStandIn.str(a.getAsJsonObject(), "name"))) {
+                JsonObject images = new JsonObject(); // the service names each app's pictures by screen
+                images.addProperty("mobile", BackendStandIn.str(a.getAsJsonObject(), "appIcon"));
+                a.getAsJsonObject().add("images", images);
                 apps.add(a);
             }
         }

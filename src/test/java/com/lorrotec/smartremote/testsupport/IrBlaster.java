@@ -12,6 +12,7 @@ import com.lorrotec.smartremote.main_remote_module.ui.activity.MyMainRemoteActiv
 import com.lorrotec.smartremote.utils.AppKeycode;
 import com.lorrotec.smartremote.utils.SendChannelKeyUtil;
 import com.lorrotec.smartremote.utils.constants.AppConstant;
+import com.lorrotec.smartremote.utils.constants.IRConstant;
 
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -70,5 +71,27 @@ public final class IrBlaster {
         for (int i = 4; i < words.length; i++) {
             assertEquals(Integer.parseInt(words[i], 16) * (1000000 / carrier), sent.pattern[i - 4]);
         }
+    }
+
+    /** The channel digits the IR blaster sent, each transmit matched to the number keys of the box's IR table. */
+    public static String digits() {
+        IRConstant table = new IRConstant();
+        StringBuilder out = new StringBuilder();
+        synchronized (ConsumerIrStandIn.transmits) {
+            for (ConsumerIrStandIn.Transmit sent : ConsumerIrStandIn.transmits) {
+                for (int digit = 0; digit < 10; digit++) {
+                    String[] words = table.IRKeyMAP.get("0xE30" + digit).split(" ");
+                    int period = 1000000 / sent.carrier;
+                    boolean same = words.length - 4 == sent.pattern.length;
+                    for (int i = 4; same && i < words.length; i++) {
+                        same = Integer.parseInt(words[i], 16) * period == sent.pattern[i - 4];
+                    }
+                    if (same) {
+                        out.append(digit);
+                    }
+                }
+            }
+        }
+        return out.toString();
     }
 }

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import standin.WifiBoxStandIn;
@@ -31,7 +32,7 @@ public class PlayoutPollTest {
     }
 
     private static long polls(WifiBoxStandIn box) {
-        return box.requests.stream().filter(r -> r.contains("/control/playout/main")).count();
+        return new ArrayList<>(box.requests).stream().filter(r -> r.contains("/control/playout/main")).count();
     }
 
     @Test

@@ -70,7 +70,7 @@ public class AppPrefernce {
     public static String KEY_PVR_STATE="KEY_PVR_STATE";
     public static String KEY_SMART_CARD = "KEY_SMART_CARD";
     public static String KEY_STB_CISCO_ID = "STB_Cisco_ID";
-    public static String KEY_STB_CURRENT_WIFI_URL = "STB_Cisco_ID";
+    public static String KEY_STB_CURRENT_WIFI_URL = "STB_CURRENT_WIFI_URL";
     public static String KEY_STB_CONFIGURATION_URL = "STB_CONFIGURATION_URL";
     public static String KEY_STB_CONNECTION_PREFENCE = "STB_CONNECTION_PREFERNCE";
     public static String KEY_UPGRADE_MESSAGE = "KEY_UPGRADE_MESSAGE";

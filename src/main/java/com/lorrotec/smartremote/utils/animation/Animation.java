@@ -1,5 +1,8 @@
 package com.lorrotec.smartremote.utils.animation;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.TimeInterpolator;
 import android.os.Looper;
 import android.view.View;
 
@@ -35,6 +38,38 @@ public abstract class Animation {
      * Runs the animation; always on the UI thread.
      */
     protected abstract void start();
+
+    /**
+     * Plays the animator for this animation's duration, with the interpolator unless null; at its
+     * end runs atEnd unless null, then tells the listener.
+     */
+    protected void play(Animator animator, TimeInterpolator interpolator, Runnable atEnd) {
+        if (interpolator != null) {
+            animator.setInterpolator(interpolator);
+        }
+        animator.setDuration(duration);
+        animator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                if (atEnd != null) {
+                    atEnd.run();
+                }
+                finish();
+            }
+        });
+        animator.start();
+    }
+
+    /**
+     * Where the view's untransformed box starts on screen, {x, y} (the location on screen includes
+     * the current translation and the scaling about the pivot).
+     */
+    protected float[] home() {
+        int[] from = new int[2];
+        view.getLocationOnScreen(from);
+        return new float[]{from[0] - view.getTranslationX() - view.getPivotX() * (1 - view.getScaleX()),
+                from[1] - view.getTranslationY() - view.getPivotY() * (1 - view.getScaleY())};
+    }
 
     /**
      * Called by the subclasses when their animation has ended.

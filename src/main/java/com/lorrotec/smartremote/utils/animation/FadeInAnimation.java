@@ -1,7 +1,5 @@
 package com.lorrotec.smartremote.utils.animation;
 
-import android.animation.Animator;
-import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.view.View;
 
@@ -29,14 +27,6 @@ public class FadeInAnimation extends Animation {
         view.setAlpha(0f);
         view.setVisibility(View.VISIBLE);
         ObjectAnimator fade = ObjectAnimator.ofFloat(view, View.ALPHA, 0f, 1f);
-        fade.setDuration(duration);
-        fade.addListener(new AnimatorListenerAdapter() {
-            @Override
-            public void onAnimationEnd(Animator animation) {
-                view.setAlpha(1f);
-                finish();
-            }
-        });
-        fade.start();
+        play(fade, null, () -> view.setAlpha(1f));
     }
 }

@@ -1,7 +1,5 @@
 package com.lorrotec.smartremote.utils.animation;
 
-import android.animation.Animator;
-import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.view.View;
 
@@ -23,15 +21,9 @@ public class FadeOutAnimation extends Animation {
     @Override
     protected void start() {
         ObjectAnimator fade = ObjectAnimator.ofFloat(view, View.ALPHA, view.getAlpha(), 0f);
-        fade.setDuration(duration);
-        fade.addListener(new AnimatorListenerAdapter() {
-            @Override
-            public void onAnimationEnd(Animator animation) {
-                view.setVisibility(View.INVISIBLE);
-                view.setAlpha(1f);
-                finish();
-            }
+        play(fade, null, () -> {
+            view.setVisibility(View.INVISIBLE);
+            view.setAlpha(1f);
         });
-        fade.start();
     }
 }

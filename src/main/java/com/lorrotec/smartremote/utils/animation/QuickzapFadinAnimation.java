@@ -1,7 +1,5 @@
 package com.lorrotec.smartremote.utils.animation;
 
-import android.animation.Animator;
-import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.view.View;
@@ -34,15 +32,6 @@ public class QuickzapFadinAnimation extends Animation {
                 PropertyValuesHolder.ofFloat(View.ALPHA, 0f, 1f),
                 PropertyValuesHolder.ofFloat(View.SCALE_X, START_SCALE, 1f),
                 PropertyValuesHolder.ofFloat(View.SCALE_Y, START_SCALE, 1f));
-        fade.setInterpolator(new DecelerateInterpolator());
-        fade.setDuration(duration);
-        fade.addListener(new AnimatorListenerAdapter() {
-            @Override
-            public void onAnimationEnd(Animator animation) {
-                view.setAlpha(1f);
-                finish();
-            }
-        });
-        fade.start();
+        play(fade, new DecelerateInterpolator(), () -> view.setAlpha(1f));
     }
 }

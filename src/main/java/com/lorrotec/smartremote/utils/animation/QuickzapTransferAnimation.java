@@ -1,7 +1,5 @@
 package com.lorrotec.smartremote.utils.animation;
 
-import android.animation.Animator;
-import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.view.View;
@@ -32,14 +30,11 @@ public class QuickzapTransferAnimation extends Animation {
 
     @Override
     protected void start() {
-        int[] from = new int[2];
         int[] to = new int[2];
-        view.getLocationOnScreen(from);
         destinationView.getLocationOnScreen(to);
-        float homeX = from[0] - view.getTranslationX() - view.getPivotX() * (1 - view.getScaleX());
-        float homeY = from[1] - view.getTranslationY() - view.getPivotY() * (1 - view.getScaleY());
-        float targetX = to[0] - homeX;
-        float targetY = to[1] - homeY;
+        float[] home = home();
+        float targetX = to[0] - home[0];
+        float targetY = to[1] - home[1];
 
         boolean atDestination = Math.abs(view.getTranslationX() - targetX) < 1f
                 && Math.abs(view.getTranslationY() - targetY) < 1f
@@ -52,14 +47,6 @@ public class QuickzapTransferAnimation extends Animation {
         ObjectAnimator move = ObjectAnimator.ofPropertyValuesHolder(view,
                 PropertyValuesHolder.ofFloat(View.TRANSLATION_X, view.getTranslationX(), targetX),
                 PropertyValuesHolder.ofFloat(View.TRANSLATION_Y, view.getTranslationY(), targetY));
-        move.setInterpolator(new DecelerateInterpolator());
-        move.setDuration(duration);
-        move.addListener(new AnimatorListenerAdapter() {
-            @Override
-            public void onAnimationEnd(Animator animation) {
-                finish();
-            }
-        });
-        move.start();
+        play(move, new DecelerateInterpolator(), null);
     }
 }

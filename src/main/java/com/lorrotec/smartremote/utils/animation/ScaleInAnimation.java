@@ -1,7 +1,5 @@
 package com.lorrotec.smartremote.utils.animation;
 
-import android.animation.Animator;
-import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.view.View;
@@ -41,14 +39,6 @@ public class ScaleInAnimation extends Animation {
         AnimatorSet set = new AnimatorSet();
         set.playTogether(ObjectAnimator.ofFloat(view, View.SCALE_X, fromX, 1f),
                 ObjectAnimator.ofFloat(view, View.SCALE_Y, fromY, 1f));
-        set.setInterpolator(new AccelerateDecelerateInterpolator());
-        set.setDuration(duration);
-        set.addListener(new AnimatorListenerAdapter() {
-            @Override
-            public void onAnimationEnd(Animator animation) {
-                finish();
-            }
-        });
-        set.start();
+        play(set, new AccelerateDecelerateInterpolator(), null);
     }
 }

@@ -1,7 +1,5 @@
 package com.lorrotec.smartremote.utils.animation;
 
-import android.animation.Animator;
-import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.view.View;
@@ -37,14 +35,6 @@ public class ScaleOutAnimation extends Animation {
         AnimatorSet set = new AnimatorSet();
         set.playTogether(ObjectAnimator.ofFloat(view, View.SCALE_X, view.getScaleX(), SCALE_OUT),
                 ObjectAnimator.ofFloat(view, View.SCALE_Y, view.getScaleY(), SCALE_OUT));
-        set.setInterpolator(new AccelerateDecelerateInterpolator());
-        set.setDuration(duration);
-        set.addListener(new AnimatorListenerAdapter() {
-            @Override
-            public void onAnimationEnd(Animator animation) {
-                finish();
-            }
-        });
-        set.start();
+        play(set, new AccelerateDecelerateInterpolator(), null);
     }
 }

@@ -1,7 +1,5 @@
 package com.lorrotec.smartremote.utils.animation;
 
-import android.animation.Animator;
-import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.view.View;
@@ -37,14 +35,11 @@ public class TransferAnimation extends Animation {
 
     @Override
     protected void start() {
-        int[] from = new int[2];
         int[] to = new int[2];
-        view.getLocationOnScreen(from);
         destinationView.getLocationOnScreen(to);
-        // Where the view's untransformed box starts on screen (the location includes the
-        // current translation and the scaling about the pivot).
-        float homeX = from[0] - view.getTranslationX() - view.getPivotX() * (1 - view.getScaleX());
-        float homeY = from[1] - view.getTranslationY() - view.getPivotY() * (1 - view.getScaleY());
+        float[] home = home();
+        float homeX = home[0];
+        float homeY = home[1];
         view.setPivotX(view.getWidth() / 2f);
         view.setPivotY(view.getHeight() / 2f);
         float targetX = (to[0] + destinationView.getWidth() / 2f) - (homeX + view.getWidth() / 2f);
@@ -67,14 +62,6 @@ public class TransferAnimation extends Animation {
                 ObjectAnimator.ofFloat(view, View.TRANSLATION_Y, view.getTranslationY(), targetY),
                 ObjectAnimator.ofFloat(view, View.SCALE_X, view.getScaleX(), targetScaleX),
                 ObjectAnimator.ofFloat(view, View.SCALE_Y, view.getScaleY(), targetScaleY));
-        set.setInterpolator(new AccelerateDecelerateInterpolator());
-        set.setDuration(duration);
-        set.addListener(new AnimatorListenerAdapter() {
-            @Override
-            public void onAnimationEnd(Animator animation) {
-                finish();
-            }
-        });
-        set.start();
+        play(set, new AccelerateDecelerateInterpolator(), null);
     }
 }

@@ -16,9 +16,9 @@ import java.util.Map;
 public class IRConstant {
 
     /**
-     * Every key name the callers look up.
+     * Every key name the callers look up, in each box's table.
      */
-    private static final String[] KEYS = {
+    static final String[] KEYS = {
             "0x16", "0xE000", "0xE001", "0xE002", "0xE003", "0xE004", "0xE005", "0xE006", "0xE007",
             "0xE009", "0xE00B", "0xE00C", "0xE00D", "0xE00E", "0xE015", "0xE100", "0xE101", "0xE102",
             "0xE103", "0xE200", "0xE201", "0xE202", "0xE203", "0xE300", "0xE301", "0xE302", "0xE303",
@@ -61,12 +61,15 @@ public class IRConstant {
             used += t;
         }
         times.add(FRAME_US - used);
-        return pronto(times);
+        return pronto(FREQUENCY_WORD, times);
     }
 
-    private static String pronto(List<Double> times) {
-        double cycleUs = FREQUENCY_WORD * 0.241246;
-        StringBuilder sb = new StringBuilder(String.format(Locale.US, "0000 %04X %04X 0000", FREQUENCY_WORD, times.size() / 2));
+    /**
+     * The Pronto learned code of mark/space durations in microseconds on the carrier of frequencyWord.
+     */
+    static String pronto(int frequencyWord, List<Double> times) {
+        double cycleUs = frequencyWord * 0.241246;
+        StringBuilder sb = new StringBuilder(String.format(Locale.US, "0000 %04X %04X 0000", frequencyWord, times.size() / 2));
         for (double t : times) {
             sb.append(String.format(Locale.US, " %04X", Math.max(1, Math.round(t / cycleUs))));
         }

@@ -3,7 +3,6 @@ package com.lorrotec.smartremote.utils.constants;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -15,16 +14,6 @@ import java.util.Map;
  * times, as Sony receivers expect.
  */
 public class IRHandanConstant {
-
-    /**
-     * Every key name the callers look up.
-     */
-    private static final String[] KEYS = {
-            "0x16", "0xE000", "0xE001", "0xE002", "0xE003", "0xE004", "0xE005", "0xE006", "0xE007",
-            "0xE009", "0xE00B", "0xE00C", "0xE00D", "0xE00E", "0xE015", "0xE100", "0xE101", "0xE102",
-            "0xE103", "0xE200", "0xE201", "0xE202", "0xE203", "0xE300", "0xE301", "0xE302", "0xE303",
-            "0xE304", "0xE305", "0xE306", "0xE307", "0xE308", "0xE309", "0xE402", "0xE403", "0xE405",
-            "0xE406", "0xE40a", "0xEF00", "0xEF01", "0xEF02", "0xEF03", "0xEF04", "0xEF06"};
 
     /**
      * Pronto carrier word: 1000000 / (0x68 * 0.241246) = 39857 Hz.
@@ -41,7 +30,7 @@ public class IRHandanConstant {
     public Map<String, String> IRKeyMAP = new HashMap<>();
 
     public IRHandanConstant() {
-        for (String key : KEYS) {
+        for (String key : IRConstant.KEYS) {
             IRKeyMAP.put(key, toPronto(Integer.parseInt(key.substring(2), 16)));
         }
     }
@@ -66,15 +55,6 @@ public class IRHandanConstant {
         for (int i = 0; i < FRAMES; i++) {
             times.addAll(frame);
         }
-        return pronto(times);
-    }
-
-    private static String pronto(List<Double> times) {
-        double cycleUs = FREQUENCY_WORD * 0.241246;
-        StringBuilder sb = new StringBuilder(String.format(Locale.US, "0000 %04X %04X 0000", FREQUENCY_WORD, times.size() / 2));
-        for (double t : times) {
-            sb.append(String.format(Locale.US, " %04X", Math.max(1, Math.round(t / cycleUs))));
-        }
-        return sb.toString();
+        return IRConstant.pronto(FREQUENCY_WORD, times);
     }
 }

@@ -11,6 +11,7 @@ import android.hardware.ConsumerIrManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -428,6 +429,8 @@ public class SplashActivity extends BaseActivity implements IWebAPICallback {
                         if (beans_list.size() > 0) {
 
                             DatabaseHelper.getDatabaseInstance(SplashActivity.this).saveGenreBeanList(beans_list);
+                            // A quick-zap page already open reloads its genre dialer.
+                            LocalBroadcastManager.getInstance(SplashActivity.this).sendBroadcast(new Intent("RESET_QUICKZAP_DB"));
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();

@@ -709,6 +709,8 @@ public class QuickZapFragment extends BaseFragment implements QuikzapDataHandlin
                 if (isGridViewShowing) {
                     MyMainRemoteActivity.playMediaTap();
                     hideGridView();
+                    // Back on the dialer, an empty guide is downloaded (when online).
+                    setGenreDialer(true);
                 }
                 break;
 
@@ -1022,6 +1024,8 @@ public class QuickZapFragment extends BaseFragment implements QuikzapDataHandlin
                     mTempGenreList.addAll(Arrays.asList(new GsonBuilder().create().fromJson((result.toString()), Genre[].class)));
                     if (mTempGenreList.size() > 0) {
                         dbHelper.saveGenreBeanList(mTempGenreList);
+                        // Reloads the genre dialer from the saved genres and closes the progress dialog.
+                        setGenreDialer(false);
                     }
 
                 } catch (Exception e) {

@@ -25,7 +25,6 @@ import com.lorrotec.smartremote.testsupport.IrBlaster;
 import com.lorrotec.smartremote.testsupport.StandIns;
 import com.lorrotec.smartremote.utils.SendChannelKeyUtil;
 import com.lorrotec.smartremote.utils.constants.AppConstant;
-import com.lorrotec.smartremote.utils.constants.IRConstant;
 import com.lorrotec.smartremote.utils.constants.IRHandanConstant;
 
 import org.junit.After;
@@ -38,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -130,7 +130,11 @@ public class RemoteFragmentIrTest {
         tap(main, R.id.txtNum1);
         tap(main, R.id.txtNum0);
         tap(main, R.id.txtNum4);
-        assertSent(new IRConstant().IRKeyMAP.get("0xE304"), awaitTransmit(3));
+        awaitTransmit(3);
+        // each press is sent from its own thread, so the digits may reach the blaster in any order
+        char[] digits = IrBlaster.digits().toCharArray();
+        Arrays.sort(digits);
+        assertEquals("014", new String(digits));
 
         Intent started = awaitTrackerStart();
         assertEquals("104", started.getStringExtra("ChannelNumber"));

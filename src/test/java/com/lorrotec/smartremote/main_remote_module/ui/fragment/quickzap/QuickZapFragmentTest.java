@@ -6,6 +6,7 @@ import static com.lorrotec.smartremote.main_remote_module.ui.fragment.quickzap.Q
 import static com.lorrotec.smartremote.main_remote_module.ui.fragment.quickzap.QuickZapScreen.settle;
 import static com.lorrotec.smartremote.main_remote_module.ui.fragment.quickzap.QuickZapScreen.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -16,12 +17,15 @@ import com.j256.ormlite.stmt.UpdateBuilder;
 import com.lorrotec.smartremote.R;
 import com.lorrotec.smartremote.main_remote_module.ui.model.ChannelBean;
 import com.lorrotec.smartremote.main_remote_module.ui.model.Genre;
+import com.lorrotec.smartremote.testsupport.IrBlaster;
 import com.lorrotec.smartremote.testsupport.StandIns;
+import com.lorrotec.smartremote.utils.constants.ApiConstants;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -107,7 +111,7 @@ public class QuickZapFragmentTest {
         settle();
         page.mChannelDIaler.getChildAt(0).findViewById(R.id.tv_channelTwo).performClick();
 
-        assertEquals("104", QuickZapScreen.digits());
+        assertEquals("104", IrBlaster.digits());
         screen.runTracker();
         assertEquals(1, screen.db.fetchVisitCount("104"));
         assertEquals("104", screen.db.fetchRecentViewChannel().get(0).getChannelNumber());
@@ -136,7 +140,7 @@ public class QuickZapFragmentTest {
         assertEquals(Arrays.asList("News Today", "Cinema Gold"), texts(page.mChannelRecylerView, R.id.tv_title));
 
         page.mChannelRecylerView.getChildAt(1).performClick();
-        assertEquals("105", QuickZapScreen.digits());
+        assertEquals("105", IrBlaster.digits());
     }
 
     @Test
@@ -146,15 +150,29 @@ public class QuickZapFragmentTest {
         QuickZapFragment page = screen.open(main);
         assertEquals(0, page.mGenreDialer.getChildCount());
 
-        // genres stored afterwards, e.g. by a download that ended after the page was built
-        screen.db.saveGenreBeanList(Arrays.asList(genre("g7", "Drama"), genre("g8", "Kids Movies")));
-        LocalBroadcastManager.getInstance(screen.main).sendBroadcast(new Intent("RESET_QUICKZAP_DB"));
-        settle();
+        // the start's genre download ending after the page was built
+        screen.splash.onNetworkResponseResult("[{\"_id\":\"g7\",\"channelgenre\":\"Drama\"},"
+                + "{\"_id\":\"g8\",\"channelgenre\":\"Kids Movies\"}]", ApiConstants.ApiName.GET_GENRE);
+        StandIns.idleUntil("the genre wheel", 5000, () -> page.mGenreDialer.getChildCount() == 2);
         assertEquals(Arrays.asList("Drama", "Kids Movies"), genres(page.mGenreDialer));
 
         LocalBroadcastManager.getInstance(screen.main).sendBroadcast(new Intent("RESET_QUICKZAP"));
         settle();
         assertEquals(Arrays.asList("Drama", "Kids Movies"), genres(screen.page().mGenreDialer));
+    }
+
+    @Test
+    public void backOnTheDialerAnEmptyGuideIsDownloaded() {
+        Intent main = screen.start();
+        screen.db.deleteGenreBean();
+        QuickZapFragment page = screen.open(main);
+        page.mtvList.performClick();
+        settle();
+        page.mtvDial.performClick();
+
+        StandIns.idleUntil("the genre wheel", 10000, () -> page.mGenreDialer.getChildCount() == 5);
+        assertEquals(Arrays.asList("News", "Sports", "Movies", "Kids", "Music"), genres(page.mGenreDialer));
+        assertFalse("the progress dialog closed", ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

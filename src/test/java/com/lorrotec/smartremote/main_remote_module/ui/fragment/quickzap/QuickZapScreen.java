@@ -25,7 +25,6 @@ import com.lorrotec.smartremote.testsupport.IrBlaster;
 import com.lorrotec.smartremote.testsupport.StandIns;
 import com.lorrotec.smartremote.utils.SendChannelKeyUtil;
 import com.lorrotec.smartremote.utils.ShareUtils;
-import com.lorrotec.smartremote.utils.constants.IRConstant;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -35,7 +34,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import standin.BackendStandIn;
-import standin.ConsumerIrStandIn;
 
 /**
  * Test support for the channel guide: starts the app over the IR link (profile, tutorial and IR set up
@@ -47,6 +45,7 @@ final class QuickZapScreen {
     final Application app = RuntimeEnvironment.getApplication();
     final AppPrefernce prefs = new AppPrefernce(app.getSharedPreferences("PrefName", Context.MODE_PRIVATE));
     DatabaseHelper db;
+    SplashActivity splash;
     MyMainRemoteActivity main;
 
     final BackendStandIn backend = StandIns.backend();
@@ -69,7 +68,7 @@ final class QuickZapScreen {
     /** Runs the start until the guide is stored; returns the intent of the main screen. */
     Intent start() {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
         StandIns.idleUntil("the main screen", 15000, () -> shadowOf(splash).peekNextStartedActivity() != null);
         db = DatabaseHelper.getDatabaseInstance(app);
         StandIns.idleUntil("the guide", 10000, () -> db.fetchAllGenere() != null && db.fetchAllGenere().size() == 5
@@ -131,28 +130,6 @@ final class QuickZapScreen {
             event.recycle();
         }
         settle();
-    }
-
-    /** The channel digits the IR blaster sent, each transmit matched to the number keys of the box's IR table. */
-    static String digits() {
-        IRConstant table = new IRConstant();
-        StringBuilder out = new StringBuilder();
-        synchronized (ConsumerIrStandIn.transmits) {
-            for (ConsumerIrStandIn.Transmit sent : ConsumerIrStandIn.transmits) {
-                for (int digit = 0; digit < 10; digit++) {
-                    String[] words = table.IRKeyMAP.get("0xE30" + digit).split(" ");
-                    int period = 1000000 / sent.carrier;
-                    boolean same = words.length - 4 == sent.pattern.length;
-                    for (int i = 4; same && i < words.length; i++) {
-                        same = Integer.parseInt(words[i], 16) * period == sent.pattern[i - 4];
-                    }
-                    if (same) {
-                        out.append(digit);
-                    }
-                }
-            }
-        }
-        return out.toString();
     }
 
     /** Runs the tracker service the last tune started, as the system would. */
