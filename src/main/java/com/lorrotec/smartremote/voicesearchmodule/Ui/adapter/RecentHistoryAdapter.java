@@ -45,11 +45,8 @@ public class RecentHistoryAdapter extends RecyclerView.Adapter<RecentHistoryAdap
                 List<String> filters = new ArrayList<>();
                 // Every run filters the list given to the constructor, which the activity refills
                 // with the saved keywords.
-                if (unfilteredItems == null) {
-                    unfilteredItems = new ArrayList<>(items);
-                }
                 // Matching is a case-insensitive prefix test. A null or empty constraint restores
-                // the whole snapshot.
+                // the whole list.
                 if (constraint != null && constraint.length() != 0) {
                     constraint = constraint.toString().toLowerCase();
                     for (int i = 0; i < unfilteredItems.size(); i++) {
