@@ -89,18 +89,7 @@ public final class BluetoothBoxes {
 
     /** Runs the main looper, its clock kept ahead of the box's threads, until condition holds. */
     public static void run(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        StandIns.advanceUntil(what, 10000, () -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)), condition);
     }
 
     /** The names the main screen's STB list shows. */

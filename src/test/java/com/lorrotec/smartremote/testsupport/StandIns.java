@@ -101,6 +101,25 @@ public final class StandIns {
         }
     }
 
+    /**
+     * Until condition holds (failing after timeoutMs), moves the app on with advance, then gives the
+     * stand-ins' own threads 10 ms of real time.
+     */
+    public static void advanceUntil(String what, long timeoutMs, Runnable advance, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            advance.run();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
     /** One line a shown view: its type, id and text, indented by depth (the README's start command prints it). */
     public static String describe(View view) {
         StringBuilder out = new StringBuilder();

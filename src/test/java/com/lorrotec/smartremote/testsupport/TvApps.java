@@ -67,18 +67,7 @@ public final class TvApps {
 
     /** Runs the main looper, its clock 50 ms on every 10 ms, until condition holds (20 s at most). */
     public static void run(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
+        StandIns.advanceUntil(what, 20000, () -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)), condition);
     }
 
     /** Waits for the box to have taken count messages from the phone, and returns the last. */

@@ -132,18 +132,7 @@ final class RemoteScreen {
 
     /** Runs the app, its clock kept moving (the Bluetooth release goes 100 ms after its press), until condition holds. */
     static void until(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            wait(48);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        StandIns.advanceUntil(what, 10000, () -> wait(48), condition);
     }
 
     /** Taps a view as a user does, then lets the app's 300 ms tap guard pass. */
