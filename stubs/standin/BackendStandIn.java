@@ -30,6 +30,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.imageio.ImageIO;
 
@@ -64,7 +65,7 @@ public class BackendStandIn {
         }
     }
 
-    public final List<Request> requests = Collections.synchronizedList(new ArrayList<>());
+    public final List<Request> requests = new CopyOnWriteArrayList<>();
     /** The version_code the version check answers with: the newest published version of the app. */
     public volatile int versionCode = 17;
     /** Whether the EPG sign-in accepts the app's client credentials; false makes it refuse them. */
@@ -113,11 +114,9 @@ public class BackendStandIn {
     /** The requests whose path ends with suffix. */
     public List<Request> requestsTo(String suffix) {
         List<Request> out = new ArrayList<>();
-        synchronized (requests) {
-            for (Request r : requests) {
-                if (r.path.endsWith(suffix)) {
-                    out.add(r);
-                }
+        for (Request r : requests) {
+            if (r.path.endsWith(suffix)) {
+                out.add(r);
             }
         }
         return out;

@@ -15,12 +15,12 @@ import java.io.InterruptedIOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -53,11 +53,11 @@ public class BluetoothBoxStandIn {
     /** The box's audio to the phone, started when the phone says a headset is plugged in. */
     public final BoxAudioStandIn audio = new BoxAudioStandIn(32078);
     /** Every service UUID the phone opened a socket to, in order. */
-    public final List<String> serviceRequests = Collections.synchronizedList(new ArrayList<>());
+    public final List<String> serviceRequests = new CopyOnWriteArrayList<>();
     /** What the box decoded, in order: "press 0x2a", "release 0x2a", "xml Connection", ... */
-    public final List<String> decoded = Collections.synchronizedList(new ArrayList<>());
+    public final List<String> decoded = new CopyOnWriteArrayList<>();
     /** Each XML message read: its elements' texts by name (an image's base64 under its own name). */
-    public final List<Map<String, String>> messages = Collections.synchronizedList(new ArrayList<>());
+    public final List<Map<String, String>> messages = new CopyOnWriteArrayList<>();
 
     private final List<Link> links = new ArrayList<>();
     private String digits = "";

@@ -7,9 +7,8 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the phone's IR blaster (ConsumerIrManager), which Robolectric has no shadow for: a
@@ -35,7 +34,7 @@ public class ConsumerIrStandIn {
     }
 
     /** Every transmit since the last reset, oldest first; the app sends from its own threads. */
-    public static final List<Transmit> transmits = Collections.synchronizedList(new ArrayList<>());
+    public static final List<Transmit> transmits = new CopyOnWriteArrayList<>();
 
     /** The real constructor looks the system service up, which is not there. */
     @Implementation

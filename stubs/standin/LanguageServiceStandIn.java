@@ -16,6 +16,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the hosted natural-language service that the ai.api SDK asks (its v1 "query" request:
@@ -43,7 +44,7 @@ public class LanguageServiceStandIn {
             "search", "about", "tell", "please", "next", "play", "i", "want", "some", "any");
 
     /** The queries received, in order. */
-    public final List<String> queries = Collections.synchronizedList(new ArrayList<>());
+    public final List<String> queries = new CopyOnWriteArrayList<>();
     private final BackendStandIn guide;
     private HttpServer server;
 

@@ -63,9 +63,9 @@ public class WifiBoxStandIn {
     public final String udn;
     public final String serialNumber;
     /** Every request as "METHOD path", in order. */
-    public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    public final List<String> requests = new CopyOnWriteArrayList<>();
     /** Every key body received, in order. */
-    public final List<String> keyBodies = Collections.synchronizedList(new ArrayList<>());
+    public final List<String> keyBodies = new CopyOnWriteArrayList<>();
     /** Phones registered on it, by service id, each the body it was registered with. */
     public final Map<String, JsonObject> services = Collections.synchronizedMap(new LinkedHashMap<>());
     /** HTTP statuses playout answers with first, one a request; then it answers 200. */

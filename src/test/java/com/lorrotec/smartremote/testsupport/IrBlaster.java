@@ -77,18 +77,16 @@ public final class IrBlaster {
     public static String digits() {
         IRConstant table = new IRConstant();
         StringBuilder out = new StringBuilder();
-        synchronized (ConsumerIrStandIn.transmits) {
-            for (ConsumerIrStandIn.Transmit sent : ConsumerIrStandIn.transmits) {
-                for (int digit = 0; digit < 10; digit++) {
-                    String[] words = table.IRKeyMAP.get("0xE30" + digit).split(" ");
-                    int period = 1000000 / sent.carrier;
-                    boolean same = words.length - 4 == sent.pattern.length;
-                    for (int i = 4; same && i < words.length; i++) {
-                        same = Integer.parseInt(words[i], 16) * period == sent.pattern[i - 4];
-                    }
-                    if (same) {
-                        out.append(digit);
-                    }
+        for (ConsumerIrStandIn.Transmit sent : ConsumerIrStandIn.transmits) {
+            for (int digit = 0; digit < 10; digit++) {
+                String[] words = table.IRKeyMAP.get("0xE30" + digit).split(" ");
+                int period = 1000000 / sent.carrier;
+                boolean same = words.length - 4 == sent.pattern.length;
+                for (int i = 4; same && i < words.length; i++) {
+                    same = Integer.parseInt(words[i], 16) * period == sent.pattern[i - 4];
+                }
+                if (same) {
+                    out.append(digit);
                 }
             }
         }

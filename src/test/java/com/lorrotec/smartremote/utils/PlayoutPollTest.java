@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 
 import standin.WifiBoxStandIn;
@@ -32,7 +31,7 @@ public class PlayoutPollTest {
     }
 
     private static long polls(WifiBoxStandIn box) {
-        return new ArrayList<>(box.requests).stream().filter(r -> r.contains("/control/playout/main")).count();
+        return box.requests.stream().filter(r -> r.contains("/control/playout/main")).count();
     }
 
     @Test

@@ -12,8 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
-
 import standin.WifiBoxStandIn;
 
 /**
@@ -39,7 +37,7 @@ public class HotspotScanTest {
         phone.connect(screen, 1, "Living room");
 
         // probed once for each of the table's two lines, then read on connecting
-        assertEquals(3, new ArrayList<>(box.requests).stream().filter("GET /upm/configuration"::equals).count());
+        assertEquals(3, box.requests.stream().filter("GET /upm/configuration"::equals).count());
         assertEquals(box.baseUrl() + "ccs/devices/STB-A100/control/key", phone.prefs.getCurrentWIFIURL());
         assertEquals("STB-A100", phone.prefs.getCiscoId());
     }

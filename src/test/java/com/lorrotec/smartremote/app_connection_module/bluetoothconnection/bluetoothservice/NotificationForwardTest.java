@@ -99,7 +99,7 @@ public class NotificationForwardTest {
         List<String> titles = new ArrayList<>();
         StandIns.idleUntil(count + " notifications at the box", 5000, () -> {
             titles.clear();
-            for (Map<String, String> m : new ArrayList<>(box.messages)) {
+            for (Map<String, String> m : box.messages) {
                 if ("Notification".equals(m.get("type"))) {
                     titles.add(m.get("title"));
                 }

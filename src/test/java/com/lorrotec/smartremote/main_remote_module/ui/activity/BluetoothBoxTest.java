@@ -36,10 +36,10 @@ import com.lorrotec.smartremote.utils.constants.AppConstant;
 
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Collections;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Before;
@@ -186,10 +186,7 @@ public class BluetoothBoxTest {
         tap(R.id.txtNum1);
         tap(R.id.txtNum0);
         tap(R.id.txtNum4);
-        List<String> keys;
-        synchronized (box.decoded) {
-            keys = new ArrayList<>(box.decoded.subList(first, box.decoded.size()));
-        }
+        List<String> keys = box.decoded.stream().skip(first).collect(Collectors.toList());
         keys.removeIf(frame -> frame.startsWith("xml")); // the banner push may come between the keys
         assertEquals(Arrays.asList("press 0x2a", "release 0x2a", "press 0x1f", "release 0x1f", "press 0x1e", "release 0x1e",
                 "press 0x22", "release 0x22"), keys.subList(0, 8));

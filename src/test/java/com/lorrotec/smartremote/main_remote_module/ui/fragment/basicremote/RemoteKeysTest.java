@@ -33,6 +33,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import standin.BluetoothBoxStandIn;
 import standin.ConsumerIrStandIn;
@@ -137,28 +138,21 @@ public class RemoteKeysTest {
                 }
                 byPattern.put(Arrays.toString(pattern), name(Integer.parseInt(e.getKey().substring(2), 16)));
             }
-            synchronized (ConsumerIrStandIn.transmits) {
-                for (ConsumerIrStandIn.Transmit t : ConsumerIrStandIn.transmits) {
-                    keys.add(byPattern.get(Arrays.toString(t.pattern)));
-                }
+            for (ConsumerIrStandIn.Transmit t : ConsumerIrStandIn.transmits) {
+                keys.add(byPattern.get(Arrays.toString(t.pattern)));
             }
         } else if (link.equals("bluetooth")) {
-            List<String> frames;
-            synchronized (btBox.decoded) {
-                frames = new ArrayList<>(btBox.decoded.subList(btFirst, btBox.decoded.size()));
-            }
+            List<String> frames = btBox.decoded.stream().skip(btFirst).collect(Collectors.toList());
             frames.removeIf(f -> f.startsWith("xml"));
             for (int i = 0; i + 1 < frames.size(); i += 2) {
                 String press = frames.get(i).substring(6), release = frames.get(i + 1).substring(8);
                 keys.add(press.equals(release) ? BT_NAMES.get(Integer.parseInt(press.substring(2), 16)) : frames.get(i) + " " + frames.get(i + 1));
             }
         } else {
-            synchronized (box.keyBodies) {
-                for (String body : box.keyBodies) {
-                    JsonObject key = new JsonParser().parse(body).getAsJsonObject();
-                    if (key.get("down-flag").getAsInt() == 1) {
-                        keys.add(name(key.get("key").getAsInt()));
-                    }
+            for (String body : box.keyBodies) {
+                JsonObject key = new JsonParser().parse(body).getAsJsonObject();
+                if (key.get("down-flag").getAsInt() == 1) {
+                    keys.add(name(key.get("key").getAsInt()));
                 }
             }
         }

@@ -115,13 +115,13 @@ public class SmartAppsListFragmentTest {
         tv.box.playoutStatuses.add(503);
         tap("News");
         TvApps.run("the progress closed", () -> !TvApps.spinning());
-        assertFalse(new ArrayList<>(tv.box.requests).subList(requests, tv.box.requests.size()).contains("GET /cmaf/services"));
+        assertFalse(tv.box.requests.stream().skip(requests).anyMatch("GET /cmaf/services"::equals));
 
         int activeKeys = keys(0xEF06);
         tv.box.playoutStatuses.add(500);
         tap("Games");
         assertEquals("Games", data(tv.message(1)).get("id").getAsString());
-        assertFalse(new ArrayList<>(tv.box.requests).subList(requests, tv.box.requests.size()).contains("GET /cmaf/services"));
+        assertFalse(tv.box.requests.stream().skip(requests).anyMatch("GET /cmaf/services"::equals));
         assertEquals(activeKeys, keys(0xEF06));
         TvApps.run("the progress closed", () -> !TvApps.spinning());
     }
