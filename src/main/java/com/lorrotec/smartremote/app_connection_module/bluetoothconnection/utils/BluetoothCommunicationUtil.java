@@ -131,8 +131,13 @@ public class BluetoothCommunicationUtil {
         return mBluetoothCommunicationUtil;
     }
 
+    /**
+     * The device at the address stored when a link was last made, or null when none is stored
+     * (the preference's default, "User", is no address).
+     */
     public BluetoothDevice getLastConnectedDevice() {
-        return null;
+        String address = appPreference.getDeviceAddress();
+        return BluetoothAdapter.checkBluetoothAddress(address) ? BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address) : null;
     }
 
     /**

@@ -1373,8 +1373,24 @@ public class MyMainRemoteActivity extends BaseActivity implements BaseFragment.O
 
     }
 
+    /**
+     * Ends the current link as disconnectDevice does, then connects to device once the old link's
+     * reader has ended, because its "running_then_fail" clears whichever client is current.
+     */
     private void disconnectExistingBluetooth(BluetoothDevice device) {
-
+        isDisconnect = true;
+        AsyncClientComponent current = mBluetoothClient;
+        current.closeSockets();
+        AppBluetoothUtils.unpairDevice(current.device);
+        mBluetoothClient = null;
+        new Thread(() -> {
+            try {
+                current.mManager.get();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            runOnUiThread(() -> connectToDevice(device));
+        }).start();
     }
 
     public void stopMediaServer() {
@@ -2122,6 +2138,7 @@ public class MyMainRemoteActivity extends BaseActivity implements BaseFragment.O
                     } else
                         mBluetoothDevices.clear();
                     mBluetoothDevices.add(device);
+                    notifyBluetoothCOnnection();
                     String connectedDeviceResponse = BluetoothCommunicationUtil.getInstance(this).getLastConnectedDeviceResponse();
                     if (connectedDeviceResponse != null) {
                         Logger.d("Last connected device", connectedDeviceResponse);

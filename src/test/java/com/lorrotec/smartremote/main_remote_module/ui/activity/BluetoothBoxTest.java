@@ -19,6 +19,7 @@ import android.media.AudioManager;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -172,6 +173,36 @@ public class BluetoothBoxTest {
         BluetoothBoxes.awaitLink(box, 2);
         assertEquals(Arrays.asList(UUID, UUID), box.serviceRequests);
         assertTrue(box.isLinked());
+    }
+
+    @Test
+    public void anotherBoxPickedFromTheMenuTakesOverAndAfterADisconnectTheStatusButtonListsIt() {
+        BluetoothBoxStandIn bedroom = new BluetoothBoxStandIn("d2h.STB@Bedroom", "00:11:22:33:44:77");
+        BluetoothBoxes.add(bedroom, true);
+        connect();
+        activity.findViewById(R.id.iv_menu_item).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = activity.findViewById(R.id.rv_menu_items);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView title = rows.getChildAt(i).findViewById(R.id.tv_menu_item_title);
+            if (title.getText().toString().endsWith("d2h STB")) {
+                title.performClick();
+            }
+        }
+        BluetoothBoxes.pick(activity, bedroom);
+        run("the first box's link closed", () -> !box.isLinked());
+        assertTrue(bedroom.isLinked());
+        assertEquals(bedroom.address, prefs.getDeviceAddress());
+
+        activity.findViewById(R.id.iv_connected).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the button takes taps again a frame after one
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        run("the link closed", () -> !bedroom.isLinked() && "".equals(AppConstant.Connection_Type));
+        activity.findViewById(R.id.iv_connected).performClick();
+        run("the last box listed", () -> BluetoothBoxes.listed(activity).equals(Collections.singletonList("d2h.STB@Bedroom")));
+        ((RecyclerView) activity.findViewById(R.id.rv_stb)).getChildAt(0).performClick();
+        BluetoothBoxes.awaitLink(bedroom, 2);
+        assertTrue(bedroom.isLinked());
     }
 
     @Test

@@ -33,6 +33,7 @@ import android.widget.TextView;
 
 import com.lorrotec.smartremote.R;
 import com.lorrotec.smartremote.app_connection_module.bluetoothconnection.model.DeviceListModel;
+import com.lorrotec.smartremote.app_connection_module.bluetoothconnection.utils.BluetoothCommunicationUtil;
 import com.lorrotec.smartremote.app_database_module.preference.AppPrefernce;
 import com.lorrotec.smartremote.main_remote_module.ui.fragment.dialogfragment.STBDeviceListingDialogFragment;
 import com.lorrotec.smartremote.main_remote_module.ui.fragment.dialogfragment.SettingListDialogFragment;
@@ -92,6 +93,7 @@ public class MainFrameTest {
         AppConstant.mLastClickTime = 0;
         MyMainRemoteActivity.mpTap = null;
         MyMainRemoteActivity.bluetoothManager = null;
+        BluetoothCommunicationUtil.mBluetoothCommunicationUtil = null; // it keeps the last test's preferences
         MyMainRemoteActivity.MotionGestureTapped = false;
         MyMainRemoteActivity.LastPosition = -1;
         IrBlaster.freshState();
