@@ -132,7 +132,8 @@ public class UserInformationActivityTest {
 
     private void reachOtpForm(String rtn) {
         start();
-        enter(R.id.edRTN, rtn);
+        ((EditText) activity.findViewById(R.id.edRTN)).setText(rtn);
+        click(activity.findViewById(R.id.tv_next));
         await("the OTP form", () -> step() instanceof UserOTPVerficationFragment);
     }
 

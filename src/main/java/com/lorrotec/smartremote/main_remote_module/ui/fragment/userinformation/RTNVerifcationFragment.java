@@ -45,6 +45,7 @@ public class RTNVerifcationFragment extends BaseFragment {
             }
             return false;
         });
+        nextView.setOnClickListener(v -> checkValidationOnRTN());
         return rootView;
     }
 
