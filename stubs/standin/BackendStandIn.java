@@ -8,6 +8,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -153,7 +155,12 @@ public class BackendStandIn {
             } else if (p.endsWith("/entities/genres")) {
                 json(ex, 200, data("genres.json").toString());
             } else if (p.endsWith("/entities/channels")) {
-                json(ex, 200, data("channels.json").toString());
+                JsonArray channels = data("channels.json").getAsJsonArray();
+                for (JsonElement c : channels) { // each channel's logo, served below with its number on it
+                    c.getAsJsonObject().addProperty("logofileurl", "http://" + ex.getRequestHeaders().getFirst("Host")
+                            + "/img/logo_" + str(c.getAsJsonObject(), "lcn") + ".png");
+                }
+                json(ex, 200, channels.toString());
             } else if (p.endsWith("/programmes/current")) {
                 json(ex, 200, programmes(r.query.get("channelid"), true).toString());
             } else if (p.endsWith("/programmes/upcoming")) {
@@ -171,7 +178,8 @@ public class BackendStandIn {
             json(ex, 200, "{\"GetBannerResult\":{\"ResponseCode\":0,\"BannerList\":[{\"BigBanner\":\""
                     + base + "banner_big.png\",\"SmallBanner\":\"" + base + "banner_small.png\"}]}}");
         } else if (p.startsWith("/img/") && p.endsWith(".png")) {
-            send(ex, 200, "image/png", png(p.contains("big") ? 640 : 160, p.contains("big") ? 360 : 90));
+            String logo = p.startsWith("/img/logo_") ? p.substring("/img/logo_".length(), p.length() - 4) : null;
+            send(ex, 200, "image/png", logo != null ? png(96, 96, logo) : png(p.contains("big") ? 640 : 160, p.contains("big") ? 360 : 90, null));
         } else if (p.endsWith("/smartApps")) {
             JsonObject out = new JsonObject();
             out.addProperty("status", "SUCCESS");
@@ -352,12 +360,20 @@ public class BackendStandIn {
         }
     }
 
-    static byte[] png(int width, int height) throws IOException {
+    /** A plain image, with text (when given) written across its middle in white. */
+    static byte[] png(int width, int height, String text) throws IOException {
         BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {
                 image.setRGB(x, y, new Color(0x1E, 0x5A, 0xA8).getRGB());
             }
+        }
+        if (text != null) {
+            Graphics2D g = image.createGraphics();
+            g.setColor(Color.WHITE);
+            g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, height / 3));
+            g.drawString(text, (width - g.getFontMetrics().stringWidth(text)) / 2, (height + g.getFontMetrics().getAscent()) / 2 - 4);
+            g.dispose();
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "png", out);
