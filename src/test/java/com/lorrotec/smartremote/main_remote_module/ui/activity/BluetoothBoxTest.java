@@ -169,7 +169,8 @@ public class BluetoothBoxTest {
         ConnectionManager link = MyMainRemoteActivity.mBluetoothClient.mManager;
         screen.pause().stop().destroy();
         run("the link closed", () -> !box.isLinked() && link.getStatus() == AsyncTask.Status.FINISHED);
-        start();
+        screen = Robolectric.buildActivity(MyMainRemoteActivity.class).setup(); // the stored box is tried without a scan
+        activity = screen.get();
         BluetoothBoxes.awaitLink(box, 2);
         assertEquals(Arrays.asList(UUID, UUID), box.serviceRequests);
         assertTrue(box.isLinked());
