@@ -157,8 +157,7 @@ public class BackendStandIn {
             } else if (p.endsWith("/entities/channels")) {
                 JsonArray channels = data("channels.json").getAsJsonArray();
                 for (JsonElement c : channels) { // each channel's logo, served below with its number on it
-                    c.getAsJsonObject().addProperty("logofileurl", "http://" + ex.getRequestHeaders().getFirst("Host")
-                            + "/img/logo_" + str(c.getAsJsonObject(), "lcn") + ".png");
+                    c.getAsJsonObject().addProperty("logofileurl", images(ex) + "logo_" + str(c.getAsJsonObject(), "lcn") + ".png");
                 }
                 json(ex, 200, channels.toString());
             } else if (p.endsWith("/programmes/current")) {
@@ -174,7 +173,7 @@ public class BackendStandIn {
         } else if (p.endsWith("/voiceKeys")) {
             json(ex, 200, data("voicekeys.json").toString());
         } else if (p.endsWith("/promotionalBanner")) {
-            String base = "http://" + ex.getRequestHeaders().getFirst("Host") + "/img/";
+            String base = images(ex);
             json(ex, 200, "{\"GetBannerResult\":{\"ResponseCode\":0,\"BannerList\":[{\"BigBanner\":\""
                     + base + "banner_big.png\",\"SmallBanner\":\"" + base + "banner_small.png\"}]}}");
         } else if (p.startsWith("/img/") && p.endsWith(".png")) {
@@ -184,10 +183,10 @@ public class BackendStandIn {
             JsonObject out = new JsonObject();
             out.addProperty("status", "SUCCESS");
             out.add("applist", data("apps.json"));
-            json(ex, 200, out.toString().replace("\"img/", "\"http://" + ex.getRequestHeaders().getFirst("Host") + "/img/"));
+            json(ex, 200, out.toString().replace("\"img/", "\"" + images(ex)));
         } else if (p.endsWith("/pagingContent")) {
             json(ex, 200, videoPage(intOf(r.query.get("page"), 1), intOf(r.query.get("limit"), 4)).toString()
-                    .replace("\"img/", "\"http://" + ex.getRequestHeaders().getFirst("Host") + "/img/"));
+                    .replace("\"img/", "\"" + images(ex)));
         } else if (p.endsWith("/bluetoothConfig")) {
             json(ex, 200, data("bluetooth_config.json").toString());
         } else if (p.endsWith("/remoteTracker")) {
@@ -358,6 +357,11 @@ public class BackendStandIn {
         } catch (IOException e) {
             throw new IllegalStateException("stand-in data " + name + ": " + e.getMessage());
         }
+    }
+
+    /** Where this stand-in serves its images, as the requesting client reaches it. */
+    static String images(HttpExchange ex) {
+        return "http://" + ex.getRequestHeaders().getFirst("Host") + "/img/";
     }
 
     /** A plain image, with text (when given) written across its middle in white. */
