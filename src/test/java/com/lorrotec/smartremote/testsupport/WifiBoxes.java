@@ -209,12 +209,28 @@ public final class WifiBoxes {
         StandIns.resetDatabase();
     }
 
+    /**
+     * A free port for the phone's media server, below the system's ephemeral range: the stand-ins'
+     * servers and the connections made before the app binds it take their ports from that range,
+     * so none of them can take this one first.
+     */
     private static int freePort() {
-        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
-            return socket.getLocalPort();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
+        int ephemeral = 32768;
+        try {
+            ephemeral = Integer.parseInt(new String(java.nio.file.Files.readAllBytes(new File("/proc/sys/net/ipv4/ip_local_port_range").toPath())).trim().split("\\s+")[0]);
+        } catch (IOException | RuntimeException e) {
+            // not Linux: its usual range
         }
+        java.util.Random random = new java.util.Random();
+        for (int tries = 0; tries < 100; tries++) {
+            int port = 10000 + random.nextInt(Math.max(1, ephemeral - 10000));
+            try (java.net.ServerSocket socket = new java.net.ServerSocket(port)) {
+                return port;
+            } catch (IOException e) {
+                // taken: another one
+            }
+        }
+        throw new IllegalStateException("no free port below " + ephemeral);
     }
 
     private static void clearProcessState() {

@@ -128,11 +128,16 @@ public class BluetoothBoxTest {
         return shadowOf(((ImageView) activity.findViewById(R.id.iv_connected)).getDrawable()).getCreatedFromResId();
     }
 
+    /** Taps id and waits for its press and release; a banner push ("xml" frames) may come between. */
     private void tap(int id) {
-        int before = box.decoded.size();
+        long before = keyFrames();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         activity.findViewById(id).performClick();
-        run("the key's press and release", () -> box.decoded.size() == before + 2);
+        run("the key's press and release", () -> keyFrames() == before + 2);
+    }
+
+    private long keyFrames() {
+        return box.decoded.stream().filter(frame -> !frame.startsWith("xml")).count();
     }
 
     @Test
