@@ -1,5 +1,6 @@
 package com.lorrotec.smartremote.testsupport;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.lorrotec.smartremote.utils.constants.IRConstant;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import standin.ConsumerIrStandIn;
 
@@ -67,10 +69,16 @@ public final class IrBlaster {
         String[] words = pronto.split(" ");
         int carrier = (int) (1000000 / (Integer.parseInt(words[1], 16) * .241246));
         assertEquals(carrier, sent.carrier);
-        assertEquals(words.length - 4, sent.pattern.length);
+        assertArrayEquals(pattern(words, carrier), sent.pattern);
+    }
+
+    /** A Pronto code's cycle counts (its words after the fourth) as whole-period microseconds on carrier Hz. */
+    private static int[] pattern(String[] words, int carrier) {
+        int[] out = new int[words.length - 4];
         for (int i = 4; i < words.length; i++) {
-            assertEquals(Integer.parseInt(words[i], 16) * (1000000 / carrier), sent.pattern[i - 4]);
+            out[i - 4] = Integer.parseInt(words[i], 16) * (1000000 / carrier);
         }
+        return out;
     }
 
     /** The channel digits the IR blaster sent, each transmit matched to the number keys of the box's IR table. */
@@ -79,13 +87,7 @@ public final class IrBlaster {
         StringBuilder out = new StringBuilder();
         for (ConsumerIrStandIn.Transmit sent : ConsumerIrStandIn.transmits) {
             for (int digit = 0; digit < 10; digit++) {
-                String[] words = table.IRKeyMAP.get("0xE30" + digit).split(" ");
-                int period = 1000000 / sent.carrier;
-                boolean same = words.length - 4 == sent.pattern.length;
-                for (int i = 4; same && i < words.length; i++) {
-                    same = Integer.parseInt(words[i], 16) * period == sent.pattern[i - 4];
-                }
-                if (same) {
+                if (Arrays.equals(pattern(table.IRKeyMAP.get("0xE30" + digit).split(" "), sent.carrier), sent.pattern)) {
                     out.append(digit);
                 }
             }
