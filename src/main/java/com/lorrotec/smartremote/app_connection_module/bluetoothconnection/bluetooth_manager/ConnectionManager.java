@@ -8,6 +8,11 @@ import com.lorrotec.smartremote.utils.Logger;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.ByteBuffer;
+import java.nio.CharBuffer;
+import java.nio.charset.Charset;
+import java.nio.charset.CharsetDecoder;
+import java.nio.charset.CodingErrorAction;
 
 /**
  * Owns the connected socket and its streams. Reads run on the background thread, and each
@@ -127,17 +132,31 @@ public class ConnectionManager extends AsyncTask<Void, String, Void>
     @Override
     public Void doInBackground(Void... params)
     {
+        CharsetDecoder decoder = Charset.forName("UTF-8").newDecoder()
+                .onMalformedInput(CodingErrorAction.REPLACE)
+                .onUnmappableCharacter(CodingErrorAction.REPLACE);
+        ByteBuffer pending = ByteBuffer.allocate(4096);
+        CharBuffer chars = CharBuffer.allocate(4096);
 
         // The loop ends only when a read throws, for example after stop() closes the stream.
         while (true) {
             try {
                 byte[] buffer = new byte[2048];
                 if (mInput.available() != -1) {
-                    mInput.read(buffer);
-                    String message_response = new String(buffer, "UTF-8");
+                    int count = mInput.read(buffer);
+                    if (count <= 0) {
+                        continue;
+                    }
+                    pending.put(buffer, 0, count);
+                    pending.flip();
+                    chars.clear();
+                    decoder.decode(pending, chars, false);
+                    pending.compact();
+                    chars.flip();
+                    String message_response = chars.toString();
                     Logger.d("xml from stb==",message_response);
-                        // The whole 2048-byte buffer is decoded, so unfilled bytes become NUL
-                        // characters. trim() treats those and whitespace as blank.
+                        // Only the bytes read are decoded; an incomplete trailing character waits
+                        // for the next read. trim() treats whitespace as blank.
                         if(!message_response.trim().equalsIgnoreCase("") ) {
                             publishProgress(message_response);
                     }
