@@ -100,6 +100,13 @@ public class AsyncClientComponent extends AsyncTask<Void, String, Void> {
             } catch (Exception e) {
                 e.printStackTrace();
                 try {
+                    if (mDataSocket != null)
+                        mDataSocket.close();
+                    mDataSocket = device.createRfcommSocketToServiceRecord(UUID.fromString("07293db4-a323-4e07-8b8b-250b340e42a4"));
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                }
+                try {
                     // Each failed attempt sleeps 60 ms. With 8 attempts, that is 480 ms of sleep
                     // before failure is reported.
                     Thread.sleep((long) 60);
