@@ -64,6 +64,7 @@ public class AsyncAudioStreamClient extends AsyncTask<Void, String, Void> {
                  // decoded output must fit in it.
                  byte[] pcmBuffer = new byte[BUF_SIZE * 10]; // set buffer 10 times
                  
+                 Thread.sleep(1000);
                  track = null;
                  // Starts 300 ms back, so the first packet sees a gap of about 300 ms and is
                  // dropped by the gap rule below.
@@ -78,7 +79,7 @@ public class AsyncAudioStreamClient extends AsyncTask<Void, String, Void> {
      		    track.play();
      		    
                 	try {
-                		// The socket is created once per instance and kept. Reuse must be set
+                		// The socket is created once per instance and closed when the loop ends. Reuse must be set
                 		// before bind to take effect, which is why it is built unbound with null.
                 		if(sock==null){
                 			   sock = new DatagramSocket(null);
@@ -135,9 +136,14 @@ public class AsyncAudioStreamClient extends AsyncTask<Void, String, Void> {
                 	} catch (Exception e) {
                 		Logger.e("LOG_TAG", "IOException" + e.toString());
                 	} finally {
+             		   synchronized (AsyncAudioStreamClient.this) {
              		   track.release(); 
              		   sbc.freeSBCjvm();
              		   track = null;
+             		   }
+             		   if (sock != null)
+             			   sock.close();
+             		   LocalBroadcastManager.getInstance(MyMainRemoteActivity.mActivity).unregisterReceiver(VolumeReceiver);
              	}
                 
          } catch (Exception e) {
@@ -152,7 +158,8 @@ public class AsyncAudioStreamClient extends AsyncTask<Void, String, Void> {
 	 * IncomingCall sends "incoming_call_state".
 	 */
 	public AsyncAudioStreamClient() {
-		LocalBroadcastManager.getInstance(MyMainRemoteActivity.mActivity).registerReceiver(new VolumeReceiver(), new IntentFilter("incoming_call_state"));
+		VolumeReceiver = new VolumeReceiver();
+		LocalBroadcastManager.getInstance(MyMainRemoteActivity.mActivity).registerReceiver(VolumeReceiver, new IntentFilter("incoming_call_state"));
 
 	}
 	
@@ -167,6 +174,7 @@ public class AsyncAudioStreamClient extends AsyncTask<Void, String, Void> {
 		 
 		@Override
         public void onReceive(Context context, Intent intent) {
+			synchronized (AsyncAudioStreamClient.this) {
 			if(track!=null){
 				Bundle bundle=intent.getExtras();
 
@@ -189,6 +197,7 @@ public class AsyncAudioStreamClient extends AsyncTask<Void, String, Void> {
 				}
 				Logger.e("Track Staus:-->"+setVolume);
 		}
+			}
         }
     }
 	
@@ -213,7 +222,6 @@ public class AsyncAudioStreamClient extends AsyncTask<Void, String, Void> {
 	public void onPostExecute(Void result) {
 		super.onPostExecute(result);
 		try {
-			Thread.sleep(1000);
 			if (progressDialog != null)
 				if (progressDialog.isShowing())
 					progressDialog.dismiss();
@@ -221,11 +229,11 @@ public class AsyncAudioStreamClient extends AsyncTask<Void, String, Void> {
 			if(BTPanServiceListener.isTetheringEnable){
 				MusicIntentReceiver.isPlugged = true;
 				MyMainRemoteActivity.sendUnPlugged(AppKeycode.getAudioPluggedCode());
-				Thread.sleep(1000);
 				recvThread.start();
 				recvThread.setPriority(Thread.MAX_PRIORITY);
 			}else{
 				MusicIntentReceiver.isPlugged = false;
+				LocalBroadcastManager.getInstance(MyMainRemoteActivity.mActivity).unregisterReceiver(VolumeReceiver);
 				AppBluetoothUtils.showMsg("Please turn on bluetooth tethering from settings");
 			}
 		} catch (Exception e) {
@@ -270,12 +278,18 @@ public class AsyncAudioStreamClient extends AsyncTask<Void, String, Void> {
 		} catch (Exception e2) {
 			e2.printStackTrace();
 		}
+		try {
+			Thread.sleep(1000);
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
 		return null;
 	}
 
 	@Override
 	public void onCancelled(Void result) {
 		super.onCancelled(result);
+		LocalBroadcastManager.getInstance(MyMainRemoteActivity.mActivity).unregisterReceiver(VolumeReceiver);
 		if (progressDialog != null)
 			if (progressDialog.isShowing())
 				progressDialog.dismiss();
