@@ -19,6 +19,7 @@ import com.lorrotec.smartremote.utils.Logger;
 public class IncomingCall extends BroadcastReceiver {
 	public static int previousState = -1;
 	public static boolean isIncomingCall = false;
+	private static PhoneStateListener sCallStateListener;
 
 	/**
 	 * Returns its argument so it can be used inline.
@@ -112,6 +113,10 @@ public class IncomingCall extends BroadcastReceiver {
 				}
 			}
 		};
+		if (sCallStateListener != null) {
+			telephony.listen(sCallStateListener, PhoneStateListener.LISTEN_NONE);
+		}
+		sCallStateListener = callStateListener;
 		telephony.listen(callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 	}
 
