@@ -90,6 +90,11 @@ public class PVRAsynctask extends AsyncTask<Void, String,Void> {
                 e.printStackTrace();
             }
         }
+        if (!pvrStateReceived && mActivity != null
+                && BluetoothCommunicationUtil.getInstance(mActivity).pvrStateReceived == 1) {
+            BluetoothCommunicationUtil.getInstance(mActivity).pvrStateReceived = 0;
+            pvrStateReceived = true;
+        }
         return null;
     }
 
