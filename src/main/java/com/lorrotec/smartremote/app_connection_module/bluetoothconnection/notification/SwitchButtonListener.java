@@ -59,9 +59,11 @@ public class SwitchButtonListener extends BroadcastReceiver {
      */
     private void getChannelChange() {
         if (AppConstant.Connection_Type.equals("wifi")) {
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     UpnpConnectionAppUtils.getInstance(MyMainRemoteActivity.mActivity).getSTBChanneInfo();
                 }
             }, 5000);
