@@ -903,6 +903,7 @@ public class BluetoothCommunicationUtil {
         } else {
             if (ringtonePlayer != null) {
                 ringtonePlayer.stop();
+                ringtonePlayer.release();
                 ringtonePlayer = null;
             }
 
@@ -1315,10 +1316,13 @@ public class BluetoothCommunicationUtil {
             Cursor cursor = loader.loadInBackground();
 
             if (cursor != null) {
-                int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                cursor.moveToFirst();
-                res = cursor.getString(column_index);
-                cursor.close();
+                try {
+                    int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                    cursor.moveToFirst();
+                    res = cursor.getString(column_index);
+                } finally {
+                    cursor.close();
+                }
             } else {
                 res = contentUri.toString();
                 if (res.startsWith("content://com.metago.astro.")) {
@@ -1336,57 +1340,62 @@ public class BluetoothCommunicationUtil {
             try {
                 ParcelFileDescriptor parcelFileDescriptor =
                         MyMainRemoteActivity.mActivity.getContentResolver().openFileDescriptor(contentUri, "r");
-                FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
-                ContentResolver cR = MyMainRemoteActivity.mActivity.getContentResolver();
-                MimeTypeMap mime = MimeTypeMap.getSingleton();
-                String Value = mime.getExtensionFromMimeType(cR.getType(contentUri));
-                Logger.e("TYPEOF FILE", Value);
+                FileOutputStream fOutputStream = null;
+                try {
+                    FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
+                    ContentResolver cR = MyMainRemoteActivity.mActivity.getContentResolver();
+                    MimeTypeMap mime = MimeTypeMap.getSingleton();
+                    String Value = mime.getExtensionFromMimeType(cR.getType(contentUri));
+                    Logger.e("TYPEOF FILE", Value);
 
-                String externalStorageState = Environment.getExternalStorageDirectory().getAbsolutePath() + "/lorrotec_share";
-                String dirName = externalStorageState;
-                File dir = new File(dirName);
-                if (!dir.exists())
-                    dir.mkdirs();
-                File file = new File(dir, "videoconshare" + System.currentTimeMillis() + "." + Value);
+                    String externalStorageState = Environment.getExternalStorageDirectory().getAbsolutePath() + "/lorrotec_share";
+                    String dirName = externalStorageState;
+                    File dir = new File(dirName);
+                    if (!dir.exists())
+                        dir.mkdirs();
+                    File file = new File(dir, "videoconshare" + System.currentTimeMillis() + "." + Value);
 
-                FileOutputStream fOutputStream = new FileOutputStream(file);
-                // Image types are re-encoded as PNG, which ignores the quality value, even when
-                // the name ends in jpg or jpeg. Other types are copied byte for byte in 4096-byte
-                // blocks.
-                if (Value.equalsIgnoreCase("jpeg") || Value.equalsIgnoreCase("png") || Value.equalsIgnoreCase("jpg")) {
-                    Bitmap bmp = BitmapFactory.decodeFileDescriptor(fileDescriptor);
-                    bmp.compress(Bitmap.CompressFormat.PNG, 85, fOutputStream);
-                } else if (Value.equalsIgnoreCase("mp4") || Value.equalsIgnoreCase("avi")
-                        || Value.equalsIgnoreCase("mkv") || Value.equalsIgnoreCase("ts")) {
-                    FileInputStream inputStream = new FileInputStream(fileDescriptor);
-                    try {
-                        byte[] buffer = new byte[4096];
-                        int len = 0;
-                        while ((len = inputStream.read(buffer)) != -1) {
-                            fOutputStream.write(buffer, 0, len);
+                    fOutputStream = new FileOutputStream(file);
+                    // Image types are re-encoded as PNG, which ignores the quality value, even when
+                    // the name ends in jpg or jpeg. Other types are copied byte for byte in 4096-byte
+                    // blocks.
+                    if ("jpeg".equalsIgnoreCase(Value) || "png".equalsIgnoreCase(Value) || "jpg".equalsIgnoreCase(Value)) {
+                        Bitmap bmp = BitmapFactory.decodeFileDescriptor(fileDescriptor);
+                        bmp.compress(Bitmap.CompressFormat.PNG, 85, fOutputStream);
+                    } else if ("mp4".equalsIgnoreCase(Value) || "avi".equalsIgnoreCase(Value)
+                            || "mkv".equalsIgnoreCase(Value) || "ts".equalsIgnoreCase(Value)) {
+                        FileInputStream inputStream = new FileInputStream(fileDescriptor);
+                        try {
+                            byte[] buffer = new byte[4096];
+                            int len = 0;
+                            while ((len = inputStream.read(buffer)) != -1) {
+                                fOutputStream.write(buffer, 0, len);
+                            }
+                        } catch (Exception e1) {
+                            e1.printStackTrace();
                         }
-                    } catch (Exception e1) {
-                        e1.printStackTrace();
-                    }
-                } else {
-                    FileInputStream inputStream = new FileInputStream(fileDescriptor);
-                    try {
-                        byte[] buffer = new byte[4096];
-                        int len = 0;
-                        while ((len = inputStream.read(buffer)) != -1) {
-                            fOutputStream.write(buffer, 0, len);
+                    } else {
+                        FileInputStream inputStream = new FileInputStream(fileDescriptor);
+                        try {
+                            byte[] buffer = new byte[4096];
+                            int len = 0;
+                            while ((len = inputStream.read(buffer)) != -1) {
+                                fOutputStream.write(buffer, 0, len);
+                            }
+                        } catch (Exception e1) {
+                            e1.printStackTrace();
                         }
-                    } catch (Exception e1) {
-                        e1.printStackTrace();
                     }
+
+                    fOutputStream.flush();
+
+                    Logger.e("file", "" + file);
+                    return file.getAbsolutePath();
+                } finally {
+                    if (fOutputStream != null)
+                        fOutputStream.close();
+                    parcelFileDescriptor.close();
                 }
-
-                parcelFileDescriptor.close();
-                fOutputStream.flush();
-                fOutputStream.close();
-
-                Logger.e("file", "" + file);
-                return file.getAbsolutePath();
             } catch (Exception exd) {
                 exd.printStackTrace();
             }
