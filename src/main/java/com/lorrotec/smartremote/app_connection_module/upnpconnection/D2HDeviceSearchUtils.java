@@ -155,13 +155,15 @@ public class D2HDeviceSearchUtils {
     private void autoConnectWIFIDevice(List<DeviceDisplay> mDeviceDisplays) {
         try {
             DeviceDisplay deviceDisplay = null;
-            int count = mDeviceDisplays.size();
-            String device_name = appPreference.getWifiConnectedDeviceName();
-            String last_data = null;
-            for (int i = 0; i < count; i++) {
-                last_data = mDeviceDisplays.get(i).toString().substring(mDeviceDisplays.get(i).toString().indexOf("~!@") + 3);
-                if (last_data.equals(device_name))
-                    deviceDisplay = mDeviceDisplays.get(i);
+            synchronized (mDeviceDisplays) {
+                int count = mDeviceDisplays.size();
+                String device_name = appPreference.getWifiConnectedDeviceName();
+                String last_data = null;
+                for (int i = 0; i < count; i++) {
+                    last_data = mDeviceDisplays.get(i).toString().substring(mDeviceDisplays.get(i).toString().indexOf("~!@") + 3);
+                    if (last_data.equals(device_name))
+                        deviceDisplay = mDeviceDisplays.get(i);
+                }
             }
             if (deviceDisplay != null) {
                 // Set before connecting so the connect path can tell an automatic attempt from a
@@ -181,7 +183,9 @@ public class D2HDeviceSearchUtils {
     private void getListOfConnectedDevice() {
         // Cleared on the calling thread before the scan thread starts, so listeners see an empty
         // list until the scan reports.
-        mDeviceDisplays.clear();
+        synchronized (mDeviceDisplays) {
+            mDeviceDisplays.clear();
+        }
         new Thread(() -> {
             BufferedReader br = null;
             try {
@@ -197,6 +201,7 @@ public class D2HDeviceSearchUtils {
                         continue;
                     }
                     String[] splitted_line = line.split(" +");
+                    try {
                     if (splitted_line != null && splitted_line.length >= 4) {
                         final String ipAddress = splitted_line[0];
                         String macAddress = splitted_line[3];
@@ -228,13 +233,15 @@ public class D2HDeviceSearchUtils {
                                     wifiDevice.setServiceName(alias_name);
                                     wifiDevice.setURLBase(xmlJSONObj.getJSONObject("root").getString("URLBase"));
                                     DeviceDisplay deviceDisplay = new DeviceDisplay(wifiDevice);
-                                    int position = mDeviceDisplays.indexOf(deviceDisplay);
-                                    if (position >= 0) {
-                                        // Device already in the list, re-set new value at same position
-                                        mDeviceDisplays.remove(position);
-                                        mDeviceDisplays.add(position, deviceDisplay);
-                                    } else {
-                                        mDeviceDisplays.add(deviceDisplay);
+                                    synchronized (mDeviceDisplays) {
+                                        int position = mDeviceDisplays.indexOf(deviceDisplay);
+                                        if (position >= 0) {
+                                            // Device already in the list, re-set new value at same position
+                                            mDeviceDisplays.remove(position);
+                                            mDeviceDisplays.add(position, deviceDisplay);
+                                        } else {
+                                            mDeviceDisplays.add(deviceDisplay);
+                                        }
                                     }
                                     Logger.e("MainActivity", des_url);
                                     Logger.e("MainActivity", "Get Name:--->" + des_response);
@@ -243,9 +250,12 @@ public class D2HDeviceSearchUtils {
                             }
                         }
                     }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
-                // Runs on the scan thread only after every ARP line has been read. Any exception
-                // skips both this report and auto-connect.
+                // Runs on the scan thread only after every ARP line has been read. An exception
+                // while reading the ARP table skips both this report and auto-connect.
                 id2hDeviceDiscoveryCallback.onDeviceDiscoverySuccess(mDeviceDisplays);
                 // The 2000 is an absolute uptime in milliseconds, which has already passed. The
                 // message is therefore delivered as soon as the handler's looper reaches it.
@@ -381,13 +391,15 @@ public class D2HDeviceSearchUtils {
                         && device.getDetails().getManufacturerDetails().getManufacturer() != null
                         && device.getDetails().getManufacturerDetails().getManufacturer().equalsIgnoreCase("Lorrotec")) {
                     Logger.error("Device Found:- " + device.getIdentity().toString());
-                    int position = mDeviceDisplays.indexOf(deviceDisplay);
-                    if (position >= 0) {
-                        // Device already in the list, re-set new value at same position
-                        mDeviceDisplays.remove(position);
-                        mDeviceDisplays.add(position, deviceDisplay);
-                    } else {
-                        mDeviceDisplays.add(deviceDisplay);
+                    synchronized (mDeviceDisplays) {
+                        int position = mDeviceDisplays.indexOf(deviceDisplay);
+                        if (position >= 0) {
+                            // Device already in the list, re-set new value at same position
+                            mDeviceDisplays.remove(position);
+                            mDeviceDisplays.add(position, deviceDisplay);
+                        } else {
+                            mDeviceDisplays.add(deviceDisplay);
+                        }
                     }
                     id2hDeviceDiscoveryCallback.onDeviceDiscoverySuccess(mDeviceDisplays);
                     autoConnectHandler.sendEmptyMessageAtTime(100, 2000);
@@ -416,15 +428,19 @@ public class D2HDeviceSearchUtils {
                         AppConstant.Connection_Type = "";
                         Logger.appendLog("\n Connection Break:- D2HDevicesSearchUtils:- deviceRemoved");
                     }
-
-                    // The callback fires only when an equal entry was actually removed.
-                    if (mDeviceDisplays.remove(new DeviceDisplay(device))) {
-                        Logger.error("Device Removed:- " + device.getDisplayString());
-                        id2hDeviceDiscoveryCallback.onDeviceDiscoverySuccess(mDeviceDisplays);
-                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            }
+
+            // The callback fires only when an equal entry was actually removed.
+            boolean removed;
+            synchronized (mDeviceDisplays) {
+                removed = mDeviceDisplays.remove(new DeviceDisplay(device));
+            }
+            if (removed) {
+                Logger.error("Device Removed:- " + device.getDisplayString());
+                id2hDeviceDiscoveryCallback.onDeviceDiscoverySuccess(mDeviceDisplays);
             }
         }
     }
