@@ -113,8 +113,13 @@ public class MyServer {
         }
         socketTimeout = timeout;
         ServerSocket socket = new ServerSocket();
-        socket.setReuseAddress(true);
-        socket.bind(new InetSocketAddress(port));
+        try {
+            socket.setReuseAddress(true);
+            socket.bind(new InetSocketAddress(port));
+        } catch (IOException e) {
+            socket.close();
+            throw e;
+        }
         serverSocket = socket;
         workers = Executors.newCachedThreadPool();
         acceptThread = new Thread(this::acceptLoop, "MyServer-" + port);
@@ -159,7 +164,12 @@ public class MyServer {
         while (socket != null && !socket.isClosed()) {
             try {
                 final Socket client = socket.accept();
-                workers.execute(() -> serve(client));
+                try {
+                    workers.execute(() -> serve(client));
+                } catch (RuntimeException e) {
+                    client.close();
+                    throw e;
+                }
             } catch (IOException e) {
                 if (!socket.isClosed()) {
                     Logger.e("MyServer", "accept failed: " + e.getMessage());
@@ -294,18 +304,28 @@ public class MyServer {
 
     private void serveMedia(OutputStream out, String file) throws IOException {
         String named = lastMessage;
-        byte[] content = null;
+        FileInputStream in = null;
         if (file != null && named != null && named.contains("media?path=" + URLEncoder.encode(file, "UTF-8"))) {
-            try (InputStream in = new FileInputStream(file)) {
-                content = readAll(in, Integer.MAX_VALUE);
+            try {
+                in = new FileInputStream(file);
             } catch (IOException e) {
                 Logger.e("MyServer", "media unreadable: " + e.getMessage());
             }
         }
-        if (content == null) {
+        if (in == null) {
             respond(out, 404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
         } else {
-            respond(out, 200, contentType(file), content);
+            try {
+                writeHead(out, 200, contentType(file), in.getChannel().size());
+                byte[] buffer = new byte[8192];
+                int read;
+                while ((read = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, read);
+                }
+                out.flush();
+            } finally {
+                in.close();
+            }
         }
     }
 
@@ -339,20 +359,24 @@ public class MyServer {
     }
 
     private static void respond(OutputStream out, int code, String type, byte[] body) throws IOException {
+        writeHead(out, code, type, body.length);
+        out.write(body);
+        out.flush();
+    }
+
+    private static void writeHead(OutputStream out, int code, String type, long length) throws IOException {
         StringBuilder head = new StringBuilder();
         head.append("HTTP/1.1 ").append(code).append(' ').append(reason(code)).append("\r\n");
         if (type != null) {
             head.append("Content-Type: ").append(type).append("\r\n");
         }
-        head.append("Content-Length: ").append(body.length).append("\r\n");
+        head.append("Content-Length: ").append(length).append("\r\n");
         head.append("Access-Control-Allow-Origin: *\r\n");
         head.append("Access-Control-Allow-Methods: GET, POST, OPTIONS\r\n");
         head.append("Access-Control-Allow-Headers: Content-Type\r\n");
         head.append("Cache-Control: no-cache\r\n");
         head.append("Connection: close\r\n\r\n");
         out.write(head.toString().getBytes(StandardCharsets.ISO_8859_1));
-        out.write(body);
-        out.flush();
     }
 
     private static String reason(int code) {
