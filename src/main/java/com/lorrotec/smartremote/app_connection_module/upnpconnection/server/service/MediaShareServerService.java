@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.lorrotec.smartremote.app_connection_module.upnpconnection.server.MyServer;
@@ -22,6 +23,8 @@ public class MediaShareServerService extends Service {
 
     public int counter = 0;
 
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
     public MediaShareServerService() {
     }
 
@@ -35,13 +38,14 @@ public class MediaShareServerService extends Service {
             if (ensureServerRunning(MediaShareServerService.this)) {
                 // Status 1 is the value the poll loop resends on. The counter is reset to 0 so
                 // each request gets its own 20 retries.
+                handler.removeCallbacksAndMessages(null);
                 MyServer.videoMessage = "";
                 MyServer.messageStatus = 1;
                 setCounter(MediaShareServerService.this, 0);
                 getServer(MediaShareServerService.this).sendVideoToWeb(data);
                 // The first poll runs 500 ms after the first send. Later polls each wait another
                 // 1200 ms.
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         relayMessageToWeb(MediaShareServerService.this, data);
@@ -97,7 +101,7 @@ public class MediaShareServerService extends Service {
 
     private void sendMessageToWeb(final String data) {
         // Polls the server's message status, resending up to 20 times before reporting failure
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // 0 and 2 report success. 1 resends and polls again while counter < 20. Failure is
@@ -190,6 +194,7 @@ public class MediaShareServerService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         // The shared instance is reset only when a live server was stopped, so the next onCreate
         // gets a fresh instance from getMyServerInstance.
         if (server != null) {
