@@ -211,12 +211,19 @@ public class FeedBackActivity extends BaseActivity implements AdapterView.OnItem
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            if (!response.isSuccessful()) {
+                Toast.makeText(FeedBackActivity.this, "Unable to share your Feedback. Please try again later", Toast.LENGTH_LONG).show();
+                return;
+            }
             Toast.makeText(FeedBackActivity.this, "Thanks for sharing your Feedback.", Toast.LENGTH_LONG).show();
             finish();
         }
 
         @Override
         public void onFailure(Call<Void> call, Throwable t) {
+            if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                mProgressDialog.dismiss();
+            }
             Toast.makeText(FeedBackActivity.this, "Unable to share your Feedback. Please try again later", Toast.LENGTH_LONG).show();
             finish();
         }
