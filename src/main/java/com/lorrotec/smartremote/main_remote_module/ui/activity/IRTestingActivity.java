@@ -95,6 +95,13 @@ public class IRTestingActivity extends BaseActivity implements BaseFragment.OnFr
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mActivity == this) {
+            if (mpTap != null) {
+                mpTap.release();
+                mpTap = null;
+            }
+            mActivity = null;
+        }
     }
 
     @Override
@@ -179,7 +186,10 @@ public class IRTestingActivity extends BaseActivity implements BaseFragment.OnFr
         final Dialog dialog = new Dialog(this);
         View view = getLayoutInflater().inflate(R.layout.dialog_ir_connection, null);
         SmartRemoteButton btnPositive = (SmartRemoteButton) view.findViewById(R.id.btn_positive);
-        btnPositive.setOnClickListener(v-> setBoxPrefAncClose());
+        btnPositive.setOnClickListener(v-> {
+            dialog.dismiss();
+            setBoxPrefAncClose();
+        });
         dialog.setContentView(view);
         // A dialog shown on a finishing activity fails, so it is skipped then.
         if (!this.isFinishing()) {dialog.show();}
