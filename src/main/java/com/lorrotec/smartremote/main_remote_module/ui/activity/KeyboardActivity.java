@@ -253,6 +253,10 @@ public class KeyboardActivity extends BaseActivity implements RecognitionListene
 
     @Override
     public void onDestroy() {
+        if (mspeech != null) {
+            mspeech.destroy();
+            mspeech = null;
+        }
         super.onDestroy();
         // Runs after the superclass teardown, because the window was set to keep the keyboard
         // always visible.
