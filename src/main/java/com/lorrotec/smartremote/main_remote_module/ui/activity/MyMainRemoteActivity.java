@@ -311,8 +311,8 @@ public class MyMainRemoteActivity extends BaseActivity implements BaseFragment.O
                     if (mBluetoothClient != null && mBluetoothClient.device != null
                             && !isDisconnect(MyMainRemoteActivity.this)) {
                         AppBluetoothUtils.unpairDevice(mBluetoothClient.device);
-                        setDisconnect(MyMainRemoteActivity.this, false);
                     }
+                    setDisconnect(MyMainRemoteActivity.this, false);
                     // Listeners of "response_from_play_out_service" refresh from the channel
                     // number just reset above.
                     Intent intent = new Intent("response_from_play_out_service");
@@ -333,7 +333,7 @@ public class MyMainRemoteActivity extends BaseActivity implements BaseFragment.O
                     });
                     // Forces a fresh scan before the next Bluetooth connect, since the stale list
                     // is cleared here.
-                    mBluetoothDevices.clear();
+                    mActivity.runOnUiThread(() -> mBluetoothDevices.clear());
 
                     try {
                         if (mBluetoothClient != null) {
@@ -756,6 +756,8 @@ public class MyMainRemoteActivity extends BaseActivity implements BaseFragment.O
         mActivity = this;
         new Toaster(this);
         initializeView();
+        if (mpTap != null)
+            mpTap.release();
         mpTap = MediaPlayer.create(mActivity, R.raw.tap);
         if (!AppConstant.isSharing) {
             // The tutorial must be read before any connection starts. Its Continue button starts
@@ -1032,6 +1034,12 @@ public class MyMainRemoteActivity extends BaseActivity implements BaseFragment.O
         if (promotionalTimer != null)
             promotionalTimer.cancel();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(onNotice);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mRescanDeviceBroadcast);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(serviceResponse);
+        if (mActivity == this && mpTap != null) {
+            mpTap.release();
+            mpTap = null;
+        }
         // Static connection state outlives the activity, so it is cleared here.
         AppConstant.Connection_Type = "";
         Logger.e("Destroy Call ", "Destroy call");
@@ -1280,7 +1288,8 @@ public class MyMainRemoteActivity extends BaseActivity implements BaseFragment.O
 
                         for (BluetoothDevice bdevice : mBluetoothDevices) {
                             if (bdevice.getAddress().equals(deviceId)) {
-                                connectToDevice(bdevice);
+                                disconnectExistingBluetooth(bdevice);
+                                break;
                             }
                         }
 
@@ -1661,7 +1670,10 @@ public class MyMainRemoteActivity extends BaseActivity implements BaseFragment.O
                                             String encodedImageSmallBanner = null;
                                             if (bigBanner != null && !TextUtils.isEmpty(bigBanner)) {
                                                 URL url = new URL(bigBanner);
-                                                String filePath = downloadFileFromUrl(url.openStream());
+                                                String filePath;
+                                                try (InputStream bannerStream = url.openStream()) {
+                                                    filePath = downloadFileFromUrl(bannerStream);
+                                                }
                                                 if (filePath != null && !TextUtils.isEmpty(filePath)) {
                                                     File bigBannerFile = new File(filePath);
                                                     if (bigBannerFile.exists()) {
@@ -1688,7 +1700,10 @@ public class MyMainRemoteActivity extends BaseActivity implements BaseFragment.O
 
                                             if (smallBanner != null && !TextUtils.isEmpty(smallBanner)) {
                                                 URL url = new URL(smallBanner);
-                                                String filePath = downloadFileFromUrl(url.openStream());
+                                                String filePath;
+                                                try (InputStream bannerStream = url.openStream()) {
+                                                    filePath = downloadFileFromUrl(bannerStream);
+                                                }
                                                 if (filePath != null && !TextUtils.isEmpty(filePath)) {
                                                     File smallBannerFile = new File(filePath);
                                                     if (smallBannerFile.exists()) {
@@ -2099,7 +2114,7 @@ public class MyMainRemoteActivity extends BaseActivity implements BaseFragment.O
     private void requestAcessFineLocationPermission() {
         if (ActivityCompat
                 .shouldShowRequestPermissionRationale(this,
-                        Manifest.permission.RECORD_AUDIO)) {
+                        Manifest.permission.ACCESS_COARSE_LOCATION)) {
             Snackbar.make(findViewById(android.R.id.content),
                     R.string.runtime_permissions_txt, Snackbar.LENGTH_INDEFINITE)
                     .setAction(R.string.ok, view -> ActivityCompat.requestPermissions(MyMainRemoteActivity.this,
@@ -2478,8 +2493,8 @@ public class MyMainRemoteActivity extends BaseActivity implements BaseFragment.O
                 break;
             case R.id.iv_keyboard:
 
-                // Keyboard taps within one second of AppConstant.mLastClickTime are ignored.
-                if (SystemClock.elapsedRealtime() - AppConstant.mLastClickTime < 1000L) {
+                // Keyboard taps within one second of mLastClickTime are ignored.
+                if (SystemClock.elapsedRealtime() - mLastClickTime < 1000L) {
                     return;
                 }
                 Logger.e("BroadCast Open Keypad");
@@ -2547,7 +2562,7 @@ public class MyMainRemoteActivity extends BaseActivity implements BaseFragment.O
     }
 
     public Fragment getViewPagerFragment() {
-        return mAdapter.getFragment(mPager.getCurrentItem() % 3);
+        return mAdapter.getFragment(mPager.getCurrentItem() % mAdapter.getSize());
     }
 
     public void handleStatusBar() {
