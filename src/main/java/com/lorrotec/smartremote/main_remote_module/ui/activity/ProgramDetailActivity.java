@@ -86,7 +86,13 @@ public class ProgramDetailActivity extends BaseActivity {
             }
         }
 
-        changeFragment(bundle, new ChannelDetailFragment());
+        if (savedInstanceState == null) {
+            changeFragment(bundle, new ChannelDetailFragment());
+        } else {
+            findViewById(R.id.fl_container).setVisibility(View.VISIBLE);
+            fragmentManager = getSupportFragmentManager();
+            mFragment = fragmentManager.findFragmentById(R.id.fl_container);
+        }
     }
 
     /**
