@@ -176,6 +176,7 @@ public class SplashActivity extends BaseActivity implements IWebAPICallback {
 
             OutputStream os = urlConnection.getOutputStream();
             os.write(json.toString().getBytes());
+            os.close();
 
             urlConnection.connect();
 
@@ -187,6 +188,10 @@ public class SplashActivity extends BaseActivity implements IWebAPICallback {
 
         } catch (Exception e) {
             Log.e("", "Error in GetData", e);
+        } finally {
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
 
         return result;
@@ -357,6 +362,15 @@ public class SplashActivity extends BaseActivity implements IWebAPICallback {
             }
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer.purge();
+        }
+        super.onDestroy();
     }
 
 
