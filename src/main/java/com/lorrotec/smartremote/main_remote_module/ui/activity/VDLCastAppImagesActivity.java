@@ -147,10 +147,12 @@ public class VDLCastAppImagesActivity extends BaseActivity {
     private void setDataOnGrid(Intent intent) {
         this.requestData = intent.getExtras().getString("request_data");
         parseJsonData();
-        // With fewer than two entries there is nothing for the grid, so no adapter is set.
+        // With fewer than two entries there is nothing for the grid, so any adapter is removed.
         if (mVideoLists.size() > 1) {
             AppsAdapter appsAdapter = new AppsAdapter(this, mVideoLists);
             gridView.setAdapter(appsAdapter);
+        } else {
+            gridView.setAdapter(null);
         }
     }
 
