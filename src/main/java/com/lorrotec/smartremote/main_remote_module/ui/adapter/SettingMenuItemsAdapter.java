@@ -214,6 +214,8 @@ public class SettingMenuItemsAdapter extends RecyclerView.Adapter<SettingMenuIte
                             item.setSwitchActive(true);
                             notifyDataSetChanged();
                         }else {
+                            item.setSwitchActive(false);
+                            notifyDataSetChanged();
                             Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
                             MyMainRemoteActivity.mActivity.startActivityForResult(intent, 10011);
                         }
