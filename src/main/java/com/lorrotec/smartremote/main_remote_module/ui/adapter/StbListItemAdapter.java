@@ -89,23 +89,25 @@ public class StbListItemAdapter extends RecyclerView.Adapter<StbListItemAdapter.
             } else {
                 holder.mIvSelectRadioButton.setImageResource(R.drawable.ic_stb_radio_button_inactive);
             }
+            holder.mProgressBar.setVisibility(View.GONE);
+            holder.mIvSelectRadioButton.setVisibility(View.VISIBLE);
             // mActivity must be a MyMainRemoteActivity for the casts in this listener.
             holder.itemView.setOnClickListener(view -> {
                 // AppConstant.isConnecting is a shared flag: while it is set, taps on any row
                 // start nothing. The spinner replaces the radio button until the row is bound
                 // again.
-                if ((!AppConstant.isConnecting) && (!model.isAlreadyConnceted())) {
+                if ((!AppConstant.isConnecting) && (model == null || !model.isAlreadyConnceted())) {
                     MyMainRemoteActivity.playMediaTap();
-                    holder.mProgressBar.setVisibility(View.VISIBLE);
-                    holder.mIvSelectRadioButton.setVisibility(View.GONE);
                     if ((model != null) && (model.getmType() != null) && (model.getmDeviceId() != null)) {
+                        holder.mProgressBar.setVisibility(View.VISIBLE);
+                        holder.mIvSelectRadioButton.setVisibility(View.GONE);
                         AppConstant.isConnecting = true;
                         ((MyMainRemoteActivity) mActivity).connectDevice(model.getmType(), model.getmDeviceId());
                     }
                 } else {
                     // A tap on the connected box closes the dialog fragments. A tap during another
                     // attempt does nothing.
-                    if (model.isAlreadyConnceted()) {
+                    if (model != null && model.isAlreadyConnceted()) {
                         ((MyMainRemoteActivity) mActivity).removeDialogFragments();
                     }
                 }
