@@ -86,11 +86,15 @@ public class UpcomingProgramAdapter extends RecyclerView.Adapter<UpcomingProgram
      */
     public String getTimeFormat(String startTime, String duration) {
         String date = converTimeToMillis(startTime);
+        String endMillis = converTimeToMillis(duration);
+        if (date.isEmpty() || endMillis.isEmpty()) {
+            return "";
+        }
 
         /*EPOCH time*/
         long timeEpoch, durationEpoch;
-        // Long.parseLong("") throws NumberFormatException, so a start time that fails to parse
-        // ends the bind with that exception.
+        // A start or end time that fails to parse has already returned "" above, so only
+        // digit strings reach Long.parseLong.
         timeEpoch = Long.parseLong(date + "");
         Date startDate = new Date(timeEpoch);
         DateFormat format = new SimpleDateFormat("EEE dd MMM");
@@ -99,7 +103,7 @@ public class UpcomingProgramAdapter extends RecyclerView.Adapter<UpcomingProgram
         String formatDate = format.format(startDate);
         Logger.e("Date", formatTime + " " + formatDate);
 
-        durationEpoch = Long.parseLong(converTimeToMillis(duration));
+        durationEpoch = Long.parseLong(endMillis);
         Date endDate = new Date(durationEpoch);
 
         String formatDuration = new SimpleDateFormat("hh:mm a").format(endDate);
