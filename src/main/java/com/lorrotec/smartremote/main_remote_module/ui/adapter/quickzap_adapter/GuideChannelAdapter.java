@@ -51,7 +51,7 @@ public class GuideChannelAdapter extends RecyclerView.Adapter<GuideChannelAdapte
                         .placeholder(R.drawable.default_place_holder)
                         .error(R.drawable.default_place_holder))
                 .into(holder.ivThumb);
-        Log.e("Channel Image", mChannelList.get(position).getImagePath());
+        Log.e("Channel Image", String.valueOf(mChannelList.get(position).getImagePath()));
 
         // The title is cut before the first "(", so "News (HD)" shows as "News " with the trailing
         // space kept. The display name must be non-null.
@@ -85,11 +85,13 @@ public class GuideChannelAdapter extends RecyclerView.Adapter<GuideChannelAdapte
             }
         });
 
-        // Unlike the tap, this has no bounds check. It passes the untrimmed display name and
-        // untruncated number, with an empty first argument. Returning true consumes the long
-        // press.
+        // Like the tap, this skips the action if the list has since shrunk below the bound index.
+        // It passes the untrimmed display name and untruncated number, with an empty first
+        // argument. Returning true consumes the long press.
         holder.rlParent.setOnLongClickListener(v -> {
-            mQuickZapDataHandle.onHandleData("", mChannelList.get(position).getChannelID(), mChannelList.get(position).getDisplayName(), mChannelList.get(position).getChannelNumber());
+            if (position < mChannelList.size()) {
+                mQuickZapDataHandle.onHandleData("", mChannelList.get(position).getChannelID(), mChannelList.get(position).getDisplayName(), mChannelList.get(position).getChannelNumber());
+            }
             return true;
         });
     }
