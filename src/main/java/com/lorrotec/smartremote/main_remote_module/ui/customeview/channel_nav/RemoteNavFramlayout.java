@@ -304,6 +304,7 @@ public abstract class RemoteNavFramlayout extends FrameLayout {
                     }
                     break;
                 }
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP: {
                     // Timer.cancel lets a task that is already running finish, so one more
                     // increment or decrement can arrive after channelStopNav.
