@@ -275,6 +275,7 @@ public abstract class RemoteNavIRFramlayout extends FrameLayout {
                     }
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
 
                     // stop the repeating navigation and spring the view back
                     if (timer!=null){
