@@ -1841,6 +1841,8 @@ public class RemoteFragment extends BaseFragment {
                             intent.putExtras(bundle);
                             getHostActivity().startService(intent);
                             channelRemotePress = null;
+                        } else if (channelRemotePress != null && channelRemotePress.length() > 3) {
+                            channelRemotePress = null;
                         }
                         RUNNINGTOGETCHANNELNUM = false;
                     });
