@@ -26,6 +26,8 @@ import com.lorrotec.smartremote.utils.ObservableUtils;
 import com.lorrotec.smartremote.utils.constants.ApiConstants;
 import com.lorrotec.smartremote.utils.constants.AppConstant;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.Arrays;
 import java.util.List;
 
@@ -44,6 +46,7 @@ public class SmartAppsListFragment extends BaseFragment implements IWebAPICallba
     public AppCompatImageView mIvBack;
     public RecyclerView mRecyclerView;
     public SmartAppSListAdapter mSmartAppListAdapter;
+    private Disposable mSmartAppsDisposable;
 
     /**
      * Taken from the host screen's injected one in onCreate, before hitApiForSmartApps runs.
@@ -64,6 +67,15 @@ public class SmartAppsListFragment extends BaseFragment implements IWebAPICallba
         initializeUi();
         SmartRemoteApplication.getInstance().trackScreenView("Smart Apps");
         return mView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mSmartAppsDisposable != null) {
+            mSmartAppsDisposable.dispose();
+            mSmartAppsDisposable = null;
+        }
+        super.onDestroyView();
     }
 
     private void initializeUi() {
@@ -94,7 +106,7 @@ public class SmartAppsListFragment extends BaseFragment implements IWebAPICallba
         try {
             // With no connection, only a toast is shown and there is no retry.
             if (CheckConnection.isConnection(getActivity())) {
-                apiInterface.getSmartApps()
+                mSmartAppsDisposable = apiInterface.getSmartApps()
                         .compose(ObservableUtils.applySchedulers())
                         .subscribe(response -> onNetworkResponseResult(response, ApiConstants.ApiName.GET_SMART_APPS),
                                 throwable -> onNetworkResponseFailed(ApiConstants.ApiName.GET_SMART_APPS));
