@@ -88,12 +88,14 @@ public class VideowallFragment extends BaseFragment implements IWebAPICallback {
     private void initializeView() {
         // The first page is requested 300 ms later. Passing false skips the progress dialog and
         // only marks the fragment as loading.
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                hitVideoWallList(currentPage + "",false);
-            }
-        },300);
+        if (video_appList.isEmpty() && !isLoading) {
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    hitVideoWallList(currentPage + "",false);
+                }
+            },300);
+        }
 
         my_recycler_view = (RecyclerView) mView.findViewById(R.id.my_recycler_view);
 
@@ -199,16 +201,26 @@ public class VideowallFragment extends BaseFragment implements IWebAPICallback {
             apiInterface.getVideoWallScreen(url)
                     .compose(ObservableUtils.applySchedulers())
                     .subscribe(response -> onNetworkResponseResult(response, ApiConstants.ApiName.GET_VIDEO_LIST),
-                            throwable -> onNetworkResponseFailed(ApiConstants.ApiName.GET_VIDEO_LIST));
+                            throwable -> {
+                                if (isLoading) {
+                                    this.currentPage -= 1;
+                                }
+                                onNetworkResponseFailed(ApiConstants.ApiName.GET_VIDEO_LIST);
+                            });
         } else {
+            if (isLoading) {
+                this.currentPage -= 1;
+            }
+            this.isLoading = false;
             Toast.makeText(mActivity, mActivity.getResources().getString(R.string.toast_no_internet), Toast.LENGTH_LONG).show();
         }
     }
 
     @Override
     public void onNetworkResponseFailed(ApiConstants.ApiName name) {
-        // The dialog is dismissed on any failure. isLoading is left as it was.
+        // The dialog is dismissed on any failure. isLoading is cleared so paging can continue.
         ProgressDialogUtil.getInstance().dismissProgressDialog();
+        isLoading = false;
         if(name.equals(ApiConstants.ApiName.GET_VIDEO_LIST)){
             Logger.e("FAILED","FAILED");
         }
