@@ -151,11 +151,16 @@ public class ProgramDetailFragment extends Fragment {
     /**
      * Both arguments are parsed with the same date-time pattern and treated as start and end
      * instants. The result has the shape "start  -  end * EEE dd MMM", formatted in the default
-     * locale and time zone. setCurrentProgram splits this result on the '*'.
+     * locale and time zone, or " * " when either argument cannot be parsed. setCurrentProgram
+     * splits this result on the '*'.
      */
     public String getTimeFormat(String sdatetime, String sdateend) {
 
         String dateInMillis = converTimeToMillis(sdatetime);
+        String endInMillis = converTimeToMillis(sdateend);
+        if (dateInMillis.isEmpty() || endInMillis.isEmpty()) {
+            return " * ";
+        }
         Date myDate = new Date(Long.parseLong(dateInMillis + ""));
         SimpleDateFormat displayDate = new SimpleDateFormat("EEE dd MMM");
         SimpleDateFormat displayTime = new SimpleDateFormat("hh:mm a");
@@ -165,7 +170,7 @@ public class ProgramDetailFragment extends Fragment {
         Logger.e("Date", time + " " + date);
 
 
-        long millisecond = Long.parseLong(converTimeToMillis(sdateend));
+        long millisecond = Long.parseLong(endInMillis);
         Date mytime = new Date(millisecond);
         SimpleDateFormat dateFormat = new SimpleDateFormat("hh:mm a");
         String strdate = dateFormat.format(mytime);
