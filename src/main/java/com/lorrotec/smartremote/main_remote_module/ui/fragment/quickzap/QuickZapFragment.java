@@ -203,6 +203,8 @@ public class QuickZapFragment extends BaseFragment implements QuikzapDataHandlin
 
         // RESET_QUICKZAP rebuilds this fragment's view, and RESET_QUICKZAP_DB reloads the genre
         // dialer from the database.
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(resetQuickZap);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(resetQuickZapDatabase);
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(resetQuickZap, new IntentFilter("RESET_QUICKZAP"));
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(resetQuickZapDatabase, new IntentFilter("RESET_QUICKZAP_DB"));
 
@@ -801,6 +803,12 @@ public class QuickZapFragment extends BaseFragment implements QuikzapDataHandlin
     public BroadcastReceiver resetQuickZapDatabase = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            List<Genre> tempList = mDatabaseHelper.fetchAllGenere();
+            if (tempList != null) {
+                mGenreList.clear();
+                mGenreList.addAll(tempList);
+                mGenreListAdapter.notifyDataSetChanged();
+            }
             setGenreDialer(false);
         }
     };
@@ -1012,7 +1020,8 @@ public class QuickZapFragment extends BaseFragment implements QuikzapDataHandlin
 
     /**
      * Genres are parsed and saved on the calling thread, channels on a new thread. Empty responses
-     * are not saved, and parse errors are only logged.
+     * are not saved; an empty or unreadable genre response is handled as a failed request, and
+     * channel parse errors are only logged.
      */
     @Override
     public void onNetworkResponseResult(String result, ApiConstants.ApiName apiName) {
@@ -1026,10 +1035,13 @@ public class QuickZapFragment extends BaseFragment implements QuikzapDataHandlin
                         dbHelper.saveGenreBeanList(mTempGenreList);
                         // Reloads the genre dialer from the saved genres and closes the progress dialog.
                         setGenreDialer(false);
+                    } else {
+                        onNetworkResponseFailed(apiName);
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onNetworkResponseFailed(apiName);
                 }
                 break;
 
@@ -1056,7 +1068,10 @@ public class QuickZapFragment extends BaseFragment implements QuikzapDataHandlin
 
     @Override
     public void onNetworkResponseFailed(ApiConstants.ApiName apiName) {
-
+        if (apiName == ApiConstants.ApiName.GET_GENRE) {
+            ProgressDialogUtil.getInstance().dismissProgressDialog();
+            Toast.makeText(mActivity, "Unable to load genres", Toast.LENGTH_LONG).show();
+        }
     }
 
     @Override
