@@ -61,7 +61,7 @@ public class ChannelDIalerAdapter extends ChannelCursorWheelLayout.CycleWheelAda
                 .load(mChannelDataList.get(position).getChannelOneImage())
                 .apply(new RequestOptions().placeholder(R.drawable.default_place_holder).error(R.drawable.default_place_holder))
                 .into(channelOneImage);
-        Log.e("Channel Dialer Image",mChannelDataList.get(position).getChannelOneImage());
+        Log.e("Channel Dialer Image",String.valueOf(mChannelDataList.get(position).getChannelOneImage()));
 
         Glide.with(mContext)
                 .load(mChannelDataList.get(position).getChannelTwoImage())
