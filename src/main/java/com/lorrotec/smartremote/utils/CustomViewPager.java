@@ -20,6 +20,7 @@ public class CustomViewPager extends ViewPager {
 
     public CustomViewPager(Context context) {
         super(context);
+        postInitViewPager();
     }
 
     public CustomViewPager(Context context, AttributeSet attrs) {
@@ -64,6 +65,11 @@ public class CustomViewPager extends ViewPager {
         return false;
     }
 
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return this.swipeable && super.onTouchEvent(event);
+    }
+
 
     /**
      * This method sets the scroll duration multiplier
@@ -71,7 +77,7 @@ public class CustomViewPager extends ViewPager {
      */
 
     public void setScrollDurationFactor(double factor) {
-        // Needs mScroller, which only the AttributeSet constructor sets, and only when reflection
+        // Needs mScroller, which the constructors set only when reflection
         // succeeds. Otherwise this throws NullPointerException.
         mScroller.setScrollDurationFactor(factor);
     }
