@@ -50,12 +50,12 @@ public class FileFlingUtils implements IWebAPICallback {
     }
 
     /**
-     * Lazy singleton with no synchronization. The first caller's context builds it, and later
-     * calls ignore their context argument.
+     * Lazy singleton with no synchronization. The first caller's application context builds it,
+     * and later calls ignore their context argument.
      */
     public static FileFlingUtils getInstance(Context context) {
         if (fileFlingUtils == null) {
-            fileFlingUtils = new FileFlingUtils(context);
+            fileFlingUtils = new FileFlingUtils(context.getApplicationContext());
         }
         return fileFlingUtils;
     }
@@ -169,9 +169,8 @@ public class FileFlingUtils implements IWebAPICallback {
 
                             JSONObject jsonObject = new JSONObject(apiResponse.toString());
                             // An "instance" key or a PLAYING player counts as live TV: CMAF
-                            // services are fetched and the active key code is sent. An ERROR
-                            // player launches in webapps mode. Any other state does nothing and
-                            // leaves the dialog showing.
+                            // services are fetched and the active key code is sent. Any other
+                            // reply launches in webapps mode.
                             if (jsonObject.has("instance")) {
                                 stb_state = "live";
                                 getCmafService();
@@ -184,10 +183,13 @@ public class FileFlingUtils implements IWebAPICallback {
                                     stb_state = "live";
                                     MyMainRemoteActivity.sendClick(AppKeycode.getActiveKeyPressedCode(), null, "0xEF06");
 
-                                } else if (jsonObjectPlayer.getString("playbackState").equalsIgnoreCase("ERROR")) {
+                                } else {
                                     stb_state = "webapps";
                                     openSmartApps();
                                 }
+                            } else {
+                                stb_state = "webapps";
+                                openSmartApps();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
