@@ -65,10 +65,11 @@ public class KeySendAPIThread {
 	// Post Data to Server JSON
 	public static String getDataFromServer(String url, JSONObject jsonBody) {
 		String str = null;
+		HttpURLConnection connection = null;
 
 		try {
 
-			HttpURLConnection connection = (HttpURLConnection) new URL(url)
+			connection = (HttpURLConnection) new URL(url)
 					.openConnection();
 
 			connection.setRequestMethod("PUT");
@@ -77,6 +78,7 @@ public class KeySendAPIThread {
 			connection.setDoOutput(true);
 			OutputStream codedStream = connection.getOutputStream();
 			codedStream.write(jsonBody.toString().getBytes());
+			codedStream.close();
 			// getOutputStream has already opened the connection, so this call adds nothing; the
 			// body must be written before reading the response.
 			connection.connect();
@@ -97,6 +99,10 @@ public class KeySendAPIThread {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 
 		// Any failure gives null, including an error status, for which getInputStream throws.
@@ -104,12 +110,12 @@ public class KeySendAPIThread {
 	}
 
 	/**
-	 * Lazy singleton: the Context of the first call is kept and later ones are ignored.
+	 * Lazy singleton: the application context of the first call is kept and later ones are ignored.
 	 */
 	public static KeySendAPIThread getInstance(Context context) {
 
 		if (keySendAPIThread == null) {
-			keySendAPIThread = new KeySendAPIThread(context);
+			keySendAPIThread = new KeySendAPIThread(context.getApplicationContext());
 		}
 
 		return keySendAPIThread;
