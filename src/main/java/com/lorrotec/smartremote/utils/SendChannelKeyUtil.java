@@ -99,10 +99,11 @@ public class SendChannelKeyUtil {
     // Post Data to Server JSON
     private String getDataFromServer( String url, JSONObject jsonBody ) {
         String response = null;
+        HttpURLConnection connection = null;
 
         try {
 
-            HttpURLConnection connection = ( HttpURLConnection ) new URL( url ).openConnection( );
+            connection = ( HttpURLConnection ) new URL( url ).openConnection( );
 
             connection.setRequestMethod( "PUT" );
             connection.setRequestProperty( "Content-Type", "application/json" );
@@ -110,6 +111,7 @@ public class SendChannelKeyUtil {
             connection.setDoOutput( true );
             OutputStream codedStream = connection.getOutputStream( );
             codedStream.write( jsonBody.toString( ).getBytes( ) );
+            codedStream.close( );
             // The connection is already open from getOutputStream, and the body is already
             // written.
             connection.connect( );
@@ -131,6 +133,10 @@ public class SendChannelKeyUtil {
             e.printStackTrace( );
         } catch ( Exception e ) {
             e.printStackTrace( );
+        } finally {
+            if ( connection != null ) {
+                connection.disconnect( );
+            }
         }
 
         // null when any step fails, including an error status.
@@ -144,9 +150,11 @@ public class SendChannelKeyUtil {
      * @return
      */
     public static SendChannelKeyUtil getInstance( Activity mActivity ) {
-        // Lazy singleton: the Activity of the first call is kept for good.
+        // Lazy singleton: the Activity of the latest call is kept.
         if ( mSendChannelKeyUtil == null ) {
             mSendChannelKeyUtil = new SendChannelKeyUtil( mActivity );
+        } else {
+            mSendChannelKeyUtil.mActivity = mActivity;
         }
         return mSendChannelKeyUtil;
     }
