@@ -12,12 +12,14 @@ public class ShareUtils {
     }
 
     /**
-     * The first Activity passed in is kept for the life of the process; arguments on later calls
-     * are ignored.
+     * The instance is kept for the life of the process; each call replaces its Activity with
+     * the one passed in.
      */
     public static ShareUtils getInstance(Activity parameterListContext) {
         if (mShareUtils == null)
             mShareUtils = new ShareUtils(parameterListContext);
+        else
+            mShareUtils.mActivity = parameterListContext;
 
         return mShareUtils;
     }
