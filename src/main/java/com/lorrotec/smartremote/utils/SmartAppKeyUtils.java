@@ -121,7 +121,7 @@ public class SmartAppKeyUtils implements IWebAPICallback {
     public void onNetworkResponseResult(String result, ApiConstants.ApiName apiname) {
         // "503" just dismisses the dialog and "500" launches directly. Otherwise the reply is
         // parsed as JSON: an instance id or a PLAYING state sends key 0xEF06 and goes through
-        // cmaf, while ERROR launches directly.
+        // cmaf, while any other reply launches directly.
         if (apiname.equals(ApiConstants.ApiName.GET_PLAYOUT_MAIN)) {
             if (result instanceof String) {
                 if (result.equals("503")) {
@@ -140,9 +140,11 @@ public class SmartAppKeyUtils implements IWebAPICallback {
                             if (jsonObject1.getString("playbackState").equalsIgnoreCase("PLAYING")) {
                                 getCmafService();
                                 MyMainRemoteActivity.sendClick(AppKeycode.getActiveKeyPressedCode(), null, "0xEF06");
-                            } else if (jsonObject1.getString("playbackState").equalsIgnoreCase("ERROR")) {
+                            } else {
                                 openSmartApps();
                             }
+                        } else {
+                            openSmartApps();
                         }
 
                     } catch (JSONException e) {
