@@ -1,5 +1,6 @@
 package com.lorrotec.smartremote.utils;
 
+import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.Context;
@@ -32,6 +33,7 @@ import com.lorrotec.smartremote.main_remote_module.ui.model.ChannelBean;
 import com.lorrotec.smartremote.utils.constants.ApiConstants;
 import com.lorrotec.smartremote.utils.constants.AppConstant;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
@@ -49,6 +51,7 @@ import java.util.Enumeration;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.TimeZone;
 
 import javax.inject.Inject;
 
@@ -91,12 +94,14 @@ public class UpnpConnectionAppUtils implements IWebAPICallback {
     }
 
     /**
-     * The context given on the first call is kept for the life of the instance. Later contexts are
-     * ignored.
+     * The context of the first call is kept, and then the Activity of the latest call, so answers
+     * reach the current screen after the first one is recreated.
      */
     public static UpnpConnectionAppUtils getInstance(Context context) {
         if (appUtils == null) {
             appUtils = new UpnpConnectionAppUtils(context);
+        } else if (context instanceof Activity) {
+            appUtils.context = context;
         }
         return appUtils;
     }
@@ -442,9 +447,13 @@ public class UpnpConnectionAppUtils implements IWebAPICallback {
                 }
             } else if (isDownloadsDocument(uri)) {
                 final String id = DocumentsContract.getDocumentId(uri);
-                // The document id must be numeric, or Long.valueOf throws before any query is
-                // made.
-                final Uri downloadUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
+                // A non-numeric document id is resolved through the document URI itself.
+                final Uri downloadUri;
+                try {
+                    downloadUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
+                } catch (NumberFormatException nfe) {
+                    return getDataColumn(context, uri, null, null);
+                }
                 return getDataColumn(context, downloadUri, null, null);
             } else if (isMediaDocument(uri)) {
                 final String[] split = DocumentsContract.getDocumentId(uri).split(":");
@@ -500,18 +509,21 @@ public class UpnpConnectionAppUtils implements IWebAPICallback {
         } catch (Exception e) {
 
             // no data column available: copy the content into a local file instead
+            ParcelFileDescriptor parcelFileDescriptor = null;
+            OutputStream outStream = null;
+            InputStream input = null;
             try {
 
 
-                ParcelFileDescriptor parcelFileDescriptor = context.getContentResolver().
+                parcelFileDescriptor = context.getContentResolver().
                         openFileDescriptor(uri, "r");
 
                 FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
                 ContentResolver contentResolver = context.getContentResolver();
                 String filetype = MimeTypeMap.getSingleton().getExtensionFromMimeType(contentResolver.getType(uri));
                 Logger.e("TYPEOF FILE", filetype);
-                OutputStream outStream = null;
-                InputStream input = null;
+                outStream = null;
+                input = null;
                 File directory = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/remote_share");
                 if (!directory.exists()) {
                     directory.mkdirs();
@@ -523,8 +535,7 @@ public class UpnpConnectionAppUtils implements IWebAPICallback {
                 if (filetype.equalsIgnoreCase("jpeg") || (filetype.equalsIgnoreCase("png")) || (filetype.equalsIgnoreCase("jpg"))) {
                     Bitmap image = BitmapFactory.decodeFileDescriptor(fileDescriptor);
                     image.compress(Bitmap.CompressFormat.PNG, 85, outStream);
-                }
-                if (filetype.equalsIgnoreCase("mp4") || filetype.equalsIgnoreCase("avi") || filetype.equalsIgnoreCase("mkv") || filetype.equalsIgnoreCase("ts")) {
+                } else if (filetype.equalsIgnoreCase("mp4") || filetype.equalsIgnoreCase("avi") || filetype.equalsIgnoreCase("mkv") || filetype.equalsIgnoreCase("ts")) {
                     input = new FileInputStream(fileDescriptor);
                     try {
                         // Copies in 4 KB chunks until read returns -1.
@@ -535,6 +546,7 @@ public class UpnpConnectionAppUtils implements IWebAPICallback {
                         }
                     } catch (Exception e1) {
                         e1.printStackTrace();
+                        throw e1;
                     }
                 } else {
                     input = new FileInputStream(fileDescriptor);
@@ -546,6 +558,7 @@ public class UpnpConnectionAppUtils implements IWebAPICallback {
                         }
                     } catch (Exception e1) {
                         e1.printStackTrace();
+                        throw e1;
                     }
                 }
                 // The stream is flushed and closed only after the whole copy, so the returned path
@@ -559,10 +572,24 @@ public class UpnpConnectionAppUtils implements IWebAPICallback {
             } catch (Exception ex) {
                 ex.printStackTrace();
                 return BluetoothCommunicationUtil.getRealPathFromURI(uri);
+            } finally {
+                closeQuietly(input);
+                closeQuietly(outStream);
+                closeQuietly(parcelFileDescriptor);
             }
         } finally {
             // The cursor is closed here, after the copy path has read its file name from it.
             if (cursor != null) cursor.close();
+        }
+    }
+
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
@@ -663,8 +690,9 @@ public class UpnpConnectionAppUtils implements IWebAPICallback {
 
 
     public String getTimeInformat(String dateString) {
-        // 'Z' is matched as a literal, so the text is parsed in the device's default time zone.
+        // 'Z' is matched as a literal, so the time zone is set to UTC explicitly.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         try {
             Date publishDate = format.parse(dateString);
