@@ -492,12 +492,13 @@ public class VoiceInputActivity extends BaseActivity implements RecognitionListe
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1111 with result 1234 reopens the mic. With 5678, the stored keywords are appended to
-        // the shown list and the filter is reset.
+        // 1111 with result 1234 reopens the mic. With 5678, the stored keywords replace the
+        // shown list and the filter is reset.
         if ((requestCode == 1111) && (resultCode == 1234)) {
             openMic();
         } else if ((requestCode == 1111) && (resultCode == 5678)) {
             keywords = appPreference4.getSearchKeywordList();
+            mRecentSearchList.clear();
             mRecentSearchList.addAll(new ArrayList<>(Arrays.asList(keywords)));
             mRecentHistoryAdapter.notifyDataSetChanged();
             mRecentHistoryAdapter.getFilter().filter("");
@@ -669,6 +670,15 @@ public class VoiceInputActivity extends BaseActivity implements RecognitionListe
         stopListening();
     }
 
+    @Override
+    public void onDestroy() {
+        if (mspeech != null) {
+            mspeech.destroy();
+            mspeech = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Order matters: the alias map is applied first, then the voice-key table; a match sends the
      * key directly and returns without touching search history or the API. Numbers above 99 are
@@ -815,10 +825,11 @@ public class VoiceInputActivity extends BaseActivity implements RecognitionListe
             public AIResponse doInBackground(AIRequest... requests) {
                 final AIRequest request = requests[0];
                 try {
-                    // An AIServiceException yields null; onPostExecute then only dismisses the
-                    // dialog and shows nothing.
+                    // An AIServiceException yields null; onPostExecute then dismisses the
+                    // dialog and shows the no-data view.
                     return aiDataService.request(aiRequest);
                 } catch (AIServiceException e) {
+                    e.printStackTrace();
                 }
                 return null;
             }
@@ -835,6 +846,8 @@ public class VoiceInputActivity extends BaseActivity implements RecognitionListe
                         Result result = aiResponse.getResult();
                         setAPiAidata(VoiceInputActivity.this, result);
                         Logger.e("RESPONSE", aiResponse.getResult().toString());
+                    } else {
+                        handleNoData();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1160,9 +1173,13 @@ public class VoiceInputActivity extends BaseActivity implements RecognitionListe
             direction = "increase";
         }
 
-        // After the mappings above, value must be a decimal integer, or parseInt throws
-        // NumberFormatException out of this method.
-        keyCount = Integer.parseInt(value); // number of key presses to send
+        // After the mappings above, value must be a decimal integer; otherwise no key is sent.
+        try {
+            keyCount = Integer.parseInt(value); // number of key presses to send
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+            return;
+        }
 
         // Both out-of-range ends become 25 presses: "35" from the non-wifi min/max branches is
         // capped to 25 here, and a negative count such as -3 also becomes 25.
