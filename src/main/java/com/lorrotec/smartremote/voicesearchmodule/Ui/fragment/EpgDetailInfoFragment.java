@@ -179,6 +179,7 @@ public class EpgDetailInfoFragment extends Fragment {
                     }
 
                 }
+                c.close();
 
 
             }
@@ -445,9 +446,11 @@ public class EpgDetailInfoFragment extends Fragment {
         if (ContextCompat.checkSelfPermission(getActivity(), WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED) {
 
             Uri uri = getActivity().getContentResolver().insert(CalendarContract.Events.CONTENT_URI, values);
-            String eventID = "" + Long.parseLong(uri.getLastPathSegment());
-            // Adds an alert 10 minutes before the event start.
-            mLifeBoxEventUri = setReminder(getActivity().getContentResolver(), Long.parseLong(eventID), 10);
+            if (uri != null) {
+                String eventID = "" + Long.parseLong(uri.getLastPathSegment());
+                // Adds an alert 10 minutes before the event start.
+                mLifeBoxEventUri = setReminder(getActivity().getContentResolver(), Long.parseLong(eventID), 10);
+            }
         }
         return mLifeBoxEventUri;
     }
