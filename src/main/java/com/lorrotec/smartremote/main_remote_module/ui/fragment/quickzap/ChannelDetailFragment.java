@@ -515,12 +515,17 @@ public class ChannelDetailFragment extends Fragment implements IWebAPICallback, 
     }
 
     /**
-     * Builds "start  -  end * day" from the program's start and end date strings.
+     * Builds "start  -  end * day" from the program's start and end date strings, or " * " when
+     * either cannot be parsed.
      */
     public String getTimeFormat(String startDate, String duration) {
 
         String startTime = "";
         String timeInmillis = converTimeToMillis(startDate);
+        String endInMillis = converTimeToMillis(duration);
+        if (timeInmillis.isEmpty() || endInMillis.isEmpty()) {
+            return " * ";
+        }
 
         Date date = new Date(Long.parseLong("" + timeInmillis));
         // Both patterns use the default locale, so day names and AM/PM markers follow the device
@@ -534,7 +539,7 @@ public class ChannelDetailFragment extends Fragment implements IWebAPICallback, 
 
         // duration is parsed with the same pattern as the start, so it must be an end timestamp,
         // not a length.
-        long endValue = Long.parseLong(converTimeToMillis(duration));
+        long endValue = Long.parseLong(endInMillis);
         date = new Date(endValue);
         startTime = sdfAmPm.format(date);
 
