@@ -33,9 +33,11 @@ public class LockSevice extends Service {
      */
     private void getChannelChange() {
         if (AppConstant.Connection_Type.equals("wifi")) {
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     UpnpConnectionAppUtils.getInstance(MyMainRemoteActivity.mActivity).getSTBChanneInfo();
                 }
             }, 5000);
