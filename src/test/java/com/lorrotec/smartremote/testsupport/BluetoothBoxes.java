@@ -132,7 +132,11 @@ public final class BluetoothBoxes {
         links.clear();
         boxes.clear();
         inRange.clear();
+        closedSockets = 0;
     }
+
+    /** How many of the next sockets opened are handed out closed, as a failed connect leaves one on a phone. */
+    public static int closedSockets;
 
     /** A new RFCOMM socket for each open, taken by the box at that address when it offers the service. */
     @Implements(BluetoothDevice.class)
@@ -143,6 +147,11 @@ public final class BluetoothBoxes {
         @Implementation
         protected BluetoothSocket createRfcommSocketToServiceRecord(UUID uuid) throws IOException {
             BluetoothSocket socket = Shadow.newInstanceOf(BluetoothSocket.class);
+            if (closedSockets > 0) {
+                closedSockets--;
+                socket.close();
+                return socket;
+            }
             ShadowBluetoothSocket ends = Shadow.extract(socket);
             BluetoothBoxStandIn box = boxes.get(real.getAddress());
             if (box == null || !box.accept(uuid.toString(), ends.getOutputStreamSink(), ends.getInputStreamFeeder(), socket.getInputStream())) {

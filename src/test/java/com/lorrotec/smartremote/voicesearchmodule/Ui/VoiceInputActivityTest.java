@@ -300,4 +300,11 @@ public class VoiceInputActivityTest {
         all.add(UP);
         boxGets(all.toArray(new String[0]));
     }
+
+    @Test
+    public void anUnreachableServiceShowsTheNoDataView() {
+        VoiceInputActivity.API_AI_SERVICE_URL = "http://127.0.0.1:1/";
+        type("news");
+        StandIns.idleUntil("the no-data view", 10000, () -> voice.findViewById(R.id.tv_no_data).getVisibility() == View.VISIBLE);
+    }
 }

@@ -355,4 +355,14 @@ public class BluetoothBoxTest {
         assertNull(MyMainRemoteActivity.mBluetoothClient);
         assertEquals(BluetoothDevice.BOND_NONE, BluetoothAdapter.getDefaultAdapter().getRemoteDevice(box.address).getBondState());
     }
+
+    @Test
+    public void aBoxMissedOnTheFirstAttemptIsLinkedOnARetry() {
+        BluetoothBoxes.closedSockets = 1;
+        connect();
+        assertEquals(0, BluetoothBoxes.closedSockets);
+        assertEquals(Collections.singletonList(UUID), box.serviceRequests);
+        assertTrue(box.isLinked());
+        assertEquals("bluetooth", AppConstant.Connection_Type);
+    }
 }

@@ -160,6 +160,23 @@ public class RemoteFragmentIrTest {
         assertEquals("104", awaitTrackerStart().getStringExtra("ChannelNumber"));
     }
 
+    @Test
+    public void aFourthDigitIsDroppedAndTheNextThreeDigitsStillCount() throws Exception {
+        MyMainRemoteActivity main = mainScreen("IR", "D2h_Cisco");
+        tap(main, R.id.txtChannel);
+        tap(main, R.id.txtNum1);
+        tap(main, R.id.txtNum0);
+        tap(main, R.id.txtNum4);
+        tap(main, R.id.txtNum5);
+        Thread.sleep(1700);
+        StandIns.idleUntil("the 1.5 s wait", 5000, () -> !RemoteFragment.RUNNINGTOGETCHANNELNUM);
+        assertNull(trackerStart());
+        tap(main, R.id.txtNum1);
+        tap(main, R.id.txtNum0);
+        tap(main, R.id.txtNum4);
+        assertEquals("104", awaitTrackerStart().getStringExtra("ChannelNumber"));
+    }
+
     /** The carrier, first mark and frame length each box's protocol gives a channel digit, as sent. */
     @Test
     public void aChannelNumberGoesOutInTheChosenBoxsProtocolTiming() {

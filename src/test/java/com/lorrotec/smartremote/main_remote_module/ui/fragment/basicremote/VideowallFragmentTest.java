@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -27,6 +30,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 import standin.BackendStandIn;
@@ -72,7 +76,7 @@ public class VideowallFragmentTest {
         TvApps.run("the wall settled", () -> true);
         List<String> pages = pagesAsked();
         assertEquals("2/4", pages.get(pages.size() - 1));
-        assertEquals(Arrays.asList("1/4", "2/4"), new ArrayList<>(new java.util.LinkedHashSet<>(pages)));
+        assertEquals(Arrays.asList("1/4", "2/4"), new ArrayList<>(new LinkedHashSet<>(pages)));
 
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < 6; i++) {
@@ -91,6 +95,22 @@ public class VideowallFragmentTest {
         assertEquals("youtube", site.get("id").getAsString());
         assertEquals("http://" + SmartRemoteApplication.wifiAddress + "/#youtube!Home", site.get("app_url").getAsString());
         assertEquals("https://youtube.example/watch?v=v3_1/live", site.get("video_url").getAsString());
+    }
+
+    @Test
+    public void aScrollWithoutNetworkDoesNotStopLaterPages() {
+        ConnectivityManager cm = (ConnectivityManager) tv.phone.app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        wall.scrollBy(0, 10000);
+        TvApps.run("the wall settled", () -> true);
+        assertEquals(Arrays.asList("1/4"), new ArrayList<>(new LinkedHashSet<>(pagesAsked())));
+        shadowOf(cm).setActiveNetworkInfo(wifi);
+        wall.scrollBy(0, -10000);
+        wall.scrollBy(0, 10000);
+        TvApps.run("page 2 shown", () -> wall.getAdapter().getItemCount() == 6);
+        List<String> pages = pagesAsked();
+        assertEquals("2/4", pages.get(pages.size() - 1));
     }
 
     @Test

@@ -158,4 +158,19 @@ public class ChannelDetailFragmentTest {
         assertEquals(View.VISIBLE, channel.tv_no_dataAvailableCurrent.getVisibility());
         assertEquals(View.INVISIBLE, channel.rlCurrentProgram.getVisibility());
     }
+
+    @Test
+    public void aProgrammeWithoutAnEndOpensItsPageWithoutTimes() {
+        screen.start();
+        ProgramDetailActivity activity = details("c103", "Sports One", "103");
+        ProgramGuideList programme = new ProgramGuideList();
+        programme.setSEPGNAME("Match Day");
+        programme.setDTSTARTDATE("2024-05-01T10:00:00");
+        programme.setSDURATION("");
+        channel(activity).sendProgramData(programme);
+        settle();
+        View program = activity.getSupportFragmentManager().findFragmentById(R.id.fl_container).getView();
+        assertEquals("Match Day", ((TextView) program.findViewById(R.id.tv_program_title)).getText().toString());
+        assertEquals("", ((TextView) program.findViewById(R.id.tv_time)).getText().toString());
+    }
 }

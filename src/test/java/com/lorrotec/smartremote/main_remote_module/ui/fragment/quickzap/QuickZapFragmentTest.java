@@ -10,6 +10,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -194,5 +198,37 @@ public class QuickZapFragmentTest {
         // slots 1..3 leave it
         QuickZapScreen.turn(page.mGenreDialer, 2);
         assertEquals("Music", genres(page.mGenreDialer).get(0));
+    }
+
+    @Test
+    public void eachResetRebuildsThePageOnce() {
+        QuickZapFragment page = screen.open();
+        int[] built = {0};
+        screen.main.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle state) {
+                if (f == page) {
+                    built[0]++;
+                }
+            }
+        }, false);
+        for (int i = 1; i <= 3; i++) {
+            LocalBroadcastManager.getInstance(screen.main).sendBroadcast(new Intent("RESET_QUICKZAP"));
+            settle();
+            assertEquals(i, built[0]);
+        }
+    }
+
+    @Test
+    public void aFailedGenreDownloadClosesTheProgressDialog() {
+        Intent main = screen.start();
+        screen.db.deleteGenreBean();
+        QuickZapFragment page = screen.open(main);
+        ApiConstants.EPG_GUIDE_URL = "http://127.0.0.1:1/";
+        page.mtvList.performClick();
+        settle();
+        page.mtvDial.performClick();
+        StandIns.idleUntil("the failed download", 10000, () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Unable to load genres", ShadowToast.getTextOfLatestToast());
     }
 }
