@@ -217,7 +217,9 @@ public final class WifiBoxes {
     private static int freePort() {
         int ephemeral = 32768;
         try {
-            ephemeral = Integer.parseInt(new String(java.nio.file.Files.readAllBytes(new File("/proc/sys/net/ipv4/ip_local_port_range").toPath())).trim().split("\\s+")[0]);
+            // By lines: readAllBytes gets only the first byte here, as procfs answers a read past
+            // offset 0 with the end of the file.
+            ephemeral = Integer.parseInt(java.nio.file.Files.readAllLines(new File("/proc/sys/net/ipv4/ip_local_port_range").toPath()).get(0).trim().split("\\s+")[0]);
         } catch (IOException | RuntimeException e) {
             // not Linux: its usual range
         }
