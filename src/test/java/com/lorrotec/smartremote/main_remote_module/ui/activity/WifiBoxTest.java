@@ -200,6 +200,20 @@ public class WifiBoxTest {
     }
 
     @Test
+    public void aBoxThatStopsAnsweringAfterTheScreenIsRecreatedIsDropped() throws Exception {
+        WifiBoxStandIn box = phone.box("Living room", "STB-A100");
+        connected(box);
+        phone.screen.recreate();
+        WifiBoxes.advance(2000);
+        WifiBoxes.idle("the box connected again", () -> "wifi".equals(AppConstant.Connection_Type));
+        phone.startedMediaServer();
+        for (int i = 0; i < 20; i++) {
+            box.playoutStatuses.add(404);
+        }
+        WifiBoxes.idle("the box dropped", () -> "".equals(AppConstant.Connection_Type));
+    }
+
+    @Test
     public void theStatusButtonDisconnectsAfterConfirmation() throws Exception {
         WifiBoxStandIn box = phone.box("Living room", "STB-A100");
         MyMainRemoteActivity screen = connected(box);

@@ -127,6 +127,15 @@ public class SmartAppsListFragmentTest {
     }
 
     @Test
+    public void anAppTappedWhileTheBoxIsInStandbyIsLaunched() {
+        // in standby the box's playout answers STOPPED
+        tv.box.press(0xE000);
+        tap("Movies");
+        assertEquals("Movies", data(tv.message(1)).get("id").getAsString());
+        TvApps.run("the progress closed", () -> !TvApps.spinning());
+    }
+
+    @Test
     public void theMirrorcastAppOpensThePhonesCastSettingsOnceTheBoxTakesIt() throws Exception {
         ShadowPackageManager packages = shadowOf(tv.phone.app.getPackageManager());
         PackageInfo settings = new PackageInfo();
