@@ -460,12 +460,13 @@ public class MyMainRemoteActivity extends BaseActivity implements BaseFragment.O
     }
 
     /**
-     * Sends one remote key over whichever link is active. bArr and bArr2 are the Bluetooth press
-     * and release codes, and str is the hex key code used for the IR and wifi lookups.
+     * Sends one remote key over whichever link is active. pressedCode and releasedCode are the
+     * Bluetooth press and release codes, and hexCode is the hex key code used for the IR and wifi
+     * lookups.
      */
-    public static int sendClick(byte[] bArr, byte[] bArr2, final String str) {
+    public static int sendClick(byte[] pressedCode, byte[] releasedCode, final String hexCode) {
 
-        Logger.e("KeysData:-->" + str);
+        Logger.e("KeysData:-->" + hexCode);
         try {
 
             // Dispatch depends only on AppConstant.Connection_Type. "IR" and "wifi" are matched
@@ -473,32 +474,32 @@ public class MyMainRemoteActivity extends BaseActivity implements BaseFragment.O
             // Bluetooth branch.
             if (AppConstant.Connection_Type.equalsIgnoreCase("IR")) {
                 new Thread(() -> {
-                    String mIrMode = null;
+                    String irCode = null;
 
                     // The key table is chosen by boxType, which is set from preferences when IR is
-                    // selected. If boxType matches none of the three names, mIrMode stays null and
+                    // selected. If boxType matches none of the three names, irCode stays null and
                     // nothing is sent.
                     if (boxType.equalsIgnoreCase("D2h_Cisco")) {
-                        mIrMode = irConstant_0.IRKeyMAP.get(str);
+                        irCode = irConstant_0.IRKeyMAP.get(hexCode);
                     } else if (boxType.equalsIgnoreCase("D2h_AndroidBox")) {
-                        mIrMode = irConstant_1.IRKeyMAP.get(str);
+                        irCode = irConstant_1.IRKeyMAP.get(hexCode);
                     } else if (boxType.equalsIgnoreCase("D2h_Handan")) {
-                        mIrMode = irConstant_2.IRKeyMAP.get(str);
+                        irCode = irConstant_2.IRKeyMAP.get(hexCode);
                     }
-                    if (mIrMode != null) {
+                    if (irCode != null) {
                         // The IR table entry is a space-separated list of hex words. Token 0 is
                         // dropped, token 1 is the frequency word, tokens 2 and 3 are dropped, and
                         // all remaining tokens make up the burst pattern. An entry therefore needs
                         // at least four leading tokens.
-                        List<String> IrPatternRegExplist = new ArrayList<String>(Arrays.asList(mIrMode.split(" ")));
-                        IrPatternRegExplist.remove(0);
+                        List<String> irWords = new ArrayList<String>(Arrays.asList(irCode.split(" ")));
+                        irWords.remove(0);
 
                         // Parsing happens inside the worker thread, so a malformed table entry
                         // throws there and is not caught by the try/catch around this method.
-                        int frequency = Integer.parseInt(IrPatternRegExplist.remove(0), 16);
+                        int frequency = Integer.parseInt(irWords.remove(0), 16);
 
-                        IrPatternRegExplist.remove(0);
-                        IrPatternRegExplist.remove(0);
+                        irWords.remove(0);
+                        irWords.remove(0);
                         // Worked example of the carrier maths: a frequency word of 0x6D is 109, so
                         // 1000000 / (109 * 0.241246) ≈ 38029, and irFrequency becomes 38029 Hz
                         // after truncation.
@@ -509,12 +510,12 @@ public class MyMainRemoteActivity extends BaseActivity implements BaseFragment.O
                         // truncates, so 1000000 / 38029 gives 26, and every duration below is
                         // rounded to multiples of 26 µs.
                         int microsecond = 1000000 / irFrequency;
-                        int[] pattern = new int[IrPatternRegExplist.size()];
-                        for (int i = 0; i < IrPatternRegExplist.size(); i++) {
+                        int[] pattern = new int[irWords.size()];
+                        for (int i = 0; i < irWords.size(); i++) {
                             // Each remaining hex token is a count of carrier cycles.
                             // ConsumerIrManager.transmit takes on/off durations in microseconds,
                             // so 0x10 (16) cycles at 26 µs becomes 416.
-                            pattern[i] = (Integer.parseInt(IrPatternRegExplist.get(i), 16)) * microsecond;
+                            pattern[i] = (Integer.parseInt(irWords.get(i), 16)) * microsecond;
                         }
                         if (irManager == null)
                             irManager = (ConsumerIrManager) mActivity.getSystemService(Context.CONSUMER_IR_SERVICE);
@@ -530,12 +531,12 @@ public class MyMainRemoteActivity extends BaseActivity implements BaseFragment.O
             } else if (AppConstant.Connection_Type.equalsIgnoreCase("wifi")) {
                 // The literal text "null" is rejected along with a real null, so key slots with no
                 // code are ignored over wifi.
-                if (str != null && !str.equalsIgnoreCase("null")) {
+                if (hexCode != null && !hexCode.equalsIgnoreCase("null")) {
                     Vibrator vibrator = (Vibrator) mActivity.getSystemService(Context.VIBRATOR_SERVICE);
                     vibrator.vibrate(50);
-                    // str is expected to look like "0xE006". substring(2) drops the "0x" prefix
+                    // hexCode is expected to look like "0xE006". substring(2) drops the "0x" prefix
                     // and the rest is read as hex, so "0xE006" gives key 57350.
-                    String keys = str.substring(2);
+                    String keys = hexCode.substring(2);
                     int keyCode = Integer.parseInt(keys, 16);
                     Logger.e("KeyCodeInt:-->" + keyCode);
                     JSONObject jsonObject = new JSONObject();
@@ -559,24 +560,24 @@ public class MyMainRemoteActivity extends BaseActivity implements BaseFragment.O
                     if (mBluetoothClient != null) {
                         Vibrator vibrator = (Vibrator) mActivity.getSystemService(Context.VIBRATOR_SERVICE);
                         vibrator.vibrate(50);
-                        writeData(bArr);
+                        writeData(pressedCode);
                         // The press code is written at once and the release code 100 ms later,
                         // through the main-thread handler created in onCreate. The STB therefore
                         // sees a short press rather than a held key.
-                        mHandler.postDelayed(() -> writeData(bArr2), 100);
+                        mHandler.postDelayed(() -> writeData(releasedCode), 100);
                     }
                 }).start();
             }
             // Channel, volume, forward and rewind keys do not play the tap sound. These are
             // compared by identity, so only the very same AppKeycode arrays and the same string
             // instances are excluded.
-            if (bArr != AppKeycode.getPreviousChannelKeyPressedCode() && bArr != AppKeycode.getNextChannelKeyPressedCode()
-                    && bArr != AppKeycode.getVolumeDownKeyPressedCode() && bArr != AppKeycode.getVolumeUpKeyPressedCode()
-                    && str != "0xE006" && str != "0xE007"
-                    && str != "0xE003" && str != "0xE004"
-                    && bArr != AppKeycode.getForwardKeyPressedCode()
-                    && bArr != AppKeycode.getRewindKeyPressedCode()
-                    && str != "0xE407" && str != "0xE405")
+            if (pressedCode != AppKeycode.getPreviousChannelKeyPressedCode() && pressedCode != AppKeycode.getNextChannelKeyPressedCode()
+                    && pressedCode != AppKeycode.getVolumeDownKeyPressedCode() && pressedCode != AppKeycode.getVolumeUpKeyPressedCode()
+                    && hexCode != "0xE006" && hexCode != "0xE007"
+                    && hexCode != "0xE003" && hexCode != "0xE004"
+                    && pressedCode != AppKeycode.getForwardKeyPressedCode()
+                    && pressedCode != AppKeycode.getRewindKeyPressedCode()
+                    && hexCode != "0xE407" && hexCode != "0xE405")
                 playMediaTap();
         } catch (Exception e) {
             e.printStackTrace();
@@ -585,11 +586,11 @@ public class MyMainRemoteActivity extends BaseActivity implements BaseFragment.O
         return 0;
     }
 
-    public static void sendUnPlugged(byte[] bArr) {
+    public static void sendUnPlugged(byte[] frame) {
         new Thread(() -> {
             // Writes only while the client reports a connection. Otherwise the data is dropped.
             if (mBluetoothClient != null && mBluetoothClient.isConnected()) {
-                writeData(bArr);
+                writeData(frame);
             }
         }).start();
     }
