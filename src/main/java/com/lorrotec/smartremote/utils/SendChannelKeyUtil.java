@@ -306,8 +306,8 @@ public class SendChannelKeyUtil {
                     // A digit with no IRKeyMAP entry is skipped, but it still costs the 200 ms
                     // wait.
                     String box = MyMainRemoteActivity.boxType;
-                    String keyCodeIR = ( box.equalsIgnoreCase( "D2h_AndroidBox" ) ? MyMainRemoteActivity.irConstant_1.IRKeyMAP
-                            : box.equalsIgnoreCase( "D2h_Handan" ) ? MyMainRemoteActivity.irConstant_2.IRKeyMAP : irConstant.IRKeyMAP ).get( keyCode );
+                    String keyCodeIR = ( box.equalsIgnoreCase( "D2h_AndroidBox" ) ? MyMainRemoteActivity.androidBoxIrKeys.IRKeyMAP
+                            : box.equalsIgnoreCase( "D2h_Handan" ) ? MyMainRemoteActivity.handanIrKeys.IRKeyMAP : irConstant.IRKeyMAP ).get( keyCode );
                     if ( keyCodeIR != null ) {
 
                         // Space-separated hex words: the first is dropped, the second is the

@@ -51,9 +51,9 @@ public class IRTestingActivity extends BaseActivity implements BaseFragment.OnFr
      */
     public static IRTestingActivity mActivity;
     public static ConsumerIrManager irManager;
-    public static IRConstant irConstant_O = new IRConstant();
-    public static IRLorrotecAndroidBoxConstant irConstant_1 = new IRLorrotecAndroidBoxConstant();
-    public static IRHandanConstant irConstant_2 = new IRHandanConstant();
+    public static IRConstant ciscoIrKeys = new IRConstant();
+    public static IRLorrotecAndroidBoxConstant androidBoxIrKeys = new IRLorrotecAndroidBoxConstant();
+    public static IRHandanConstant handanIrKeys = new IRHandanConstant();
     public static MediaPlayer mpTap;
 
     @Inject
@@ -228,13 +228,13 @@ public class IRTestingActivity extends BaseActivity implements BaseFragment.OnFr
             // leaves keyData null and nothing is sent.
             switch (keySet) {
                 case 0:
-                    keyData = irConstant_O.IRKeyMAP.get(keyName);
+                    keyData = ciscoIrKeys.IRKeyMAP.get(keyName);
                     break;
                 case 1:
-                    keyData = irConstant_1.IRKeyMAP.get(keyName);
+                    keyData = androidBoxIrKeys.IRKeyMAP.get(keyName);
                     break;
                 case 2:
-                    keyData = irConstant_2.IRKeyMAP.get(keyName);
+                    keyData = handanIrKeys.IRKeyMAP.get(keyName);
                     break;
                 default:
                     break;

@@ -205,9 +205,9 @@ public class MyMainRemoteActivity extends BaseActivity implements BaseFragment.O
     /**
      * Key tables chosen by boxType in sendClick.
      */
-    public static IRConstant irConstant_0 = new IRConstant();
-    public static IRLorrotecAndroidBoxConstant irConstant_1 = new IRLorrotecAndroidBoxConstant();
-    public static IRHandanConstant irConstant_2 = new IRHandanConstant();
+    public static IRConstant ciscoIrKeys = new IRConstant();
+    public static IRLorrotecAndroidBoxConstant androidBoxIrKeys = new IRLorrotecAndroidBoxConstant();
+    public static IRHandanConstant handanIrKeys = new IRHandanConstant();
     @Inject
     public ApiInterface apiInterface;
     @Inject
@@ -480,11 +480,11 @@ public class MyMainRemoteActivity extends BaseActivity implements BaseFragment.O
                     // selected. If boxType matches none of the three names, irCode stays null and
                     // nothing is sent.
                     if (boxType.equalsIgnoreCase("D2h_Cisco")) {
-                        irCode = irConstant_0.IRKeyMAP.get(hexCode);
+                        irCode = ciscoIrKeys.IRKeyMAP.get(hexCode);
                     } else if (boxType.equalsIgnoreCase("D2h_AndroidBox")) {
-                        irCode = irConstant_1.IRKeyMAP.get(hexCode);
+                        irCode = androidBoxIrKeys.IRKeyMAP.get(hexCode);
                     } else if (boxType.equalsIgnoreCase("D2h_Handan")) {
-                        irCode = irConstant_2.IRKeyMAP.get(hexCode);
+                        irCode = handanIrKeys.IRKeyMAP.get(hexCode);
                     }
                     if (irCode != null) {
                         // The IR table entry is a space-separated list of hex words. Token 0 is

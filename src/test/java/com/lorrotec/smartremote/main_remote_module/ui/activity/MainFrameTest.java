@@ -493,7 +493,7 @@ public class MainFrameTest {
     }
 
     private static void assertChannelKey(String key, int count) {
-        IrBlaster.assertSent(MyMainRemoteActivity.irConstant_0.IRKeyMAP.get(key), IrBlaster.awaitTransmit(count));
+        IrBlaster.assertSent(MyMainRemoteActivity.ciscoIrKeys.IRKeyMAP.get(key), IrBlaster.awaitTransmit(count));
     }
 
     @Test
