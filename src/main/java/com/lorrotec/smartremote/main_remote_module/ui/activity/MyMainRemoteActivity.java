@@ -1634,7 +1634,7 @@ public class MyMainRemoteActivity extends BaseActivity implements BaseFragment.O
                 new Thread(() -> {
                     if (response != null) {
                         try {
-                            Type listType = new MyMainRemoteActivity$4(this)
+                            Type listType = new VoiceInputCollectionListType(this)
                                     .getType();
                             List<VoiceInputCollectionDB> voiceKeyMaps = new Gson().fromJson(response, listType);
                             if (voiceKeyMaps != null)

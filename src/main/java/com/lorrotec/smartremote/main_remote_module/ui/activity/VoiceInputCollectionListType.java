@@ -9,8 +9,8 @@ import java.util.List;
  * Keeps the full List<VoiceInputCollectionDB> type available to Gson at runtime. The activity
  * argument is not used.
  */
-public class MyMainRemoteActivity$4 extends TypeToken<List<VoiceInputCollectionDB>> {
+public class VoiceInputCollectionListType extends TypeToken<List<VoiceInputCollectionDB>> {
 
-    public MyMainRemoteActivity$4(MyMainRemoteActivity activity) {
+    public VoiceInputCollectionListType(MyMainRemoteActivity activity) {
     }
 }
