@@ -109,7 +109,7 @@ public class AsyncClientComponent extends AsyncTask<Void, String, Void> {
                 try {
                     // Each failed attempt sleeps 60 ms. With 8 attempts, that is 480 ms of sleep
                     // before failure is reported.
-                    Thread.sleep((long) 60);
+                    Thread.sleep(60);
                 } catch (Exception e1) {
                     e1.printStackTrace();
                     AppConstant.isConnecting = false;

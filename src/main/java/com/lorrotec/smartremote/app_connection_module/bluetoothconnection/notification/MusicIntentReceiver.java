@@ -102,9 +102,9 @@ public class MusicIntentReceiver extends BroadcastReceiver {
 											// always disable it is set; then it connects for audio
 											// directly.
 											if(!appPreference.getPVRAlwaysDisableState()){
-												 ((MyMainRemoteActivity) MyMainRemoteActivity.mActivity).checkPVRState();
+												 MyMainRemoteActivity.mActivity.checkPVRState();
 											}else{
-									          ((MyMainRemoteActivity) MyMainRemoteActivity.mActivity).connectDeviceForAudio();	
+									          MyMainRemoteActivity.mActivity.connectDeviceForAudio();	
 											}
 										} else if (!AppConstant.Connection_Type.equals("wifi")) {
 											BluetoothCommunicationUtil.showDialog(MyMainRemoteActivity.mActivity,

@@ -893,7 +893,7 @@ public class BluetoothCommunicationUtil {
                 int volumeLevel = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                 try {
                     audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
-                    audio.setStreamVolume(AudioManager.STREAM_MUSIC, (int) volumeLevel, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
+                    audio.setStreamVolume(AudioManager.STREAM_MUSIC, volumeLevel, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
                     ringtonePlayer.setLooping(true);
                     ringtonePlayer.start();
                 } catch (Exception e) {

@@ -275,7 +275,7 @@ public class MyMainRemoteActivity extends BaseActivity implements BaseFragment.O
             // data[0] is dereferenced by the first three checks, so it must not be null. The
             // checks run in order: a message containing more than one marker is handled by the
             // first one that matches.
-            if (((String[]) data)[0].contains("attempt_to_connection_fail")) {
+            if (data[0].contains("attempt_to_connection_fail")) {
                 AppConstant.isConnecting = false;
                 try {
                     MusicIntentReceiver.isPlugged = false;

@@ -335,7 +335,7 @@ public class SplashActivity extends BaseActivity implements IWebAPICallback {
 
                     stopTimer();
                 } else {
-                    mSeekbar.setProgress((int) (count * 3));
+                    mSeekbar.setProgress(count * 3);
                 }
                 Logger.e("DATA", "DATA");
             }

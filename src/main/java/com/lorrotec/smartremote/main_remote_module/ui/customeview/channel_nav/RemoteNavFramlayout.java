@@ -190,8 +190,8 @@ public abstract class RemoteNavFramlayout extends FrameLayout {
                     init_x = event.getX();
                     // Later moves must stay inside a vertical band from 100 px above to 200 px
                     // below the down point; for example, a touch down at y=300 gives 200 to 500.
-                    inItYLower = event.getY() - (float) 100;
-                    inItYUpper = event.getY() + (float) 200;
+                    inItYLower = event.getY() - 100;
+                    inItYUpper = event.getY() + 200;
                     v.setRotation(INITIAL_ROTATION);
                     v.setRotation(INITIAL_ROTATION);
                     // Example: for a 200 px square view, a touch at x=150 gives offset 50 against

@@ -208,7 +208,7 @@ public abstract class RemoteNavIRFramlayout extends FrameLayout {
                         currentY = event.getY();
                         if (currentY > inItYLower && currentY < inItYUpper)
                         {
-                            previousRotation = (float) currentRotation;
+                            previousRotation = currentRotation;
                             currentRotation = view.getRotation()+(float) Math.toDegrees(Math.atan2(x - x1, y1));
                             // Change in touch angle since the previous move. It is added to the
                             // current rotation, so the dial follows the finger step by step.

@@ -305,7 +305,7 @@ public class STBDeviceListingDialogFragment extends Fragment {
         size = 6;
         spots = new AnimatedView[size];
 
-        int spotSize = (int) getContext().getResources().getDimensionPixelSize(R.dimen.spot_size);
+        int spotSize = getContext().getResources().getDimensionPixelSize(R.dimen.spot_size);
         int width = getActivity().getResources().getDisplayMetrics().widthPixels;
         Logger.e("Progress Widhth", "" + width);
         for (int i = 0; i < spots.length; i++) {

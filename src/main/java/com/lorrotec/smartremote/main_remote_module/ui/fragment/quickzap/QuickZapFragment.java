@@ -256,7 +256,7 @@ public class QuickZapFragment extends BaseFragment implements QuikzapDataHandlin
         ViewGroup.MarginLayoutParams layoutParams3 = (ViewGroup.MarginLayoutParams) mGenreDialerInnerView.getLayoutParams();
         // Margins, width and height are all set on the same params object, so the setLayoutParams
         // call below applies all three. For radius 540 the margins are -540 and -513.
-        layoutParams3.setMargins(0, 0, (int) -radius, (int) (-radius * 0.95));
+        layoutParams3.setMargins(0, 0, -radius, (int) (-radius * 0.95));
 
         mGenreDialerInnerView.getLayoutParams().height = width;
         mGenreDialerInnerView.getLayoutParams().width = width;
