@@ -148,9 +148,9 @@ public class VoiceInputActivity extends BaseActivity implements RecognitionListe
                 Toast.makeText(this, "Permission Not Granted ", Toast.LENGTH_LONG).show();
             }
         }
-        // Code 1 is REQUEST_CALENDER_PERMISSION. The result is handled by casting mFragment, so
-        // the request must come while EpgDetailInfoFragment is the current fragment.
-        if (requestCode == 1) {
+        // The result is handled by casting mFragment, so the request must come while
+        // EpgDetailInfoFragment is the current fragment.
+        if (requestCode == REQUEST_CALENDER_PERMISSION) {
             if (grantResults.length == 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 HideKeyboard.keyboardHide(VoiceInputActivity.this);
                 ((EpgDetailInfoFragment) mFragment).setReminder();

@@ -1,7 +1,6 @@
 package com.lorrotec.smartremote.main_remote_module.ui.activity;
 
 import android.Manifest;
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -130,17 +129,13 @@ public class KeyboardActivity extends BaseActivity implements RecognitionListene
         });
     }
 
-    /**
-     * Covers the raw int flag passed to hideSoftInputFromWindow below.
-     */
-    @SuppressLint("WrongConstant")
     private void openMic() {
         try {
 
             // Re-armed first so that results from this session reach the text field.
             isProcessResult = true;
             ((InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE))
-                    .hideSoftInputFromWindow(edSearchData.getWindowToken(), 2);
+                    .hideSoftInputFromWindow(edSearchData.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             mTvListeningInput.setText("");
             vVoiceInput.setVisibility(View.GONE);
             lv_button.setVisibility(View.GONE);

@@ -2251,7 +2251,7 @@ public class MyMainRemoteActivity extends BaseActivity implements BaseFragment.O
 
                                 });
                             }
-                        }, 2);
+                        }, BluetoothProfile.A2DP);
             } else {
                 Class<?> c3 = Class.forName("android.bluetooth.IBluetoothA2dp");
                 // get inner Stub class
