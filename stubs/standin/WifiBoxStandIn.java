@@ -93,9 +93,8 @@ public class WifiBoxStandIn {
 
     private static int boxes = 0;
 
-    // ---- Issue 11: the box's web client, reading the phones registered on it (WifiBoxWebClient) ----
+    // The box's web client, reading the phones registered on it (WifiBoxWebClient).
     public final WifiBoxWebClient webClient = new WifiBoxWebClient(this);
-    // ---- end of issue 11 ----
 
     /** A box with its lineup read from dataDir/channels.json; it starts on the lineup's first channel. */
     public WifiBoxStandIn(File dataDir, String friendlyName, String deviceId) throws IOException {
@@ -130,7 +129,7 @@ public class WifiBoxStandIn {
 
     /** Stops answering at all, HTTP and UPnP, without saying goodbye (as a box that is unplugged). */
     public synchronized void stopAnswering() {
-        webClient.stop(); // issue 11
+        webClient.stop();
         Ssdp.get().boxes.remove(this);
         if (server != null) {
             server.stop(0);
@@ -335,7 +334,7 @@ public class WifiBoxStandIn {
         }
         String id = "svc-" + nextServiceId++;
         services.put(id, body);
-        webClient.start(); // issue 11
+        webClient.start();
         JsonObject out = new JsonObject();
         out.addProperty("id", id);
         return out.toString();

@@ -253,7 +253,6 @@ public class FileFlingUtils implements IWebAPICallback {
 
     private void getCmafService() {
         String url = MyMainRemoteActivity.ipAddress + "/";
-        String url2 = MyMainRemoteActivity.ipAddress + "/cmaf/services";
         new CommonApiHit(context, this, ApiConstants.ApiName.GET_CMAF_SERVICES, url,
                 "cmaf/services");
     }

@@ -30,8 +30,7 @@ public final class IrBlaster {
 
     /**
      * As a new process starts: nothing connected, no box loaded. The remote's keys build their Bluetooth frames
-     * before any send; while AppKeycode's frame templates are still empty (issue 6), they get a bare frame. Each
-     * tap plays the raw/tap sound, whose length Robolectric's media player must be told.
+     * before any send. Each tap plays the raw/tap sound, whose length Robolectric's media player must be told.
      */
     public static void freshState() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));

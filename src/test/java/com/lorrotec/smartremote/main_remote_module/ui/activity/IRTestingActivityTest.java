@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1 of the IR issue: the IR box wizard, driven by each page's channel dial and its Yes / No buttons. */
+/** The IR box wizard, driven by each page's channel dial and its Yes / No buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class IRTestingActivityTest {
 

@@ -56,7 +56,7 @@ import javax.imageio.ImageIO;
 import standin.BackendStandIn;
 
 /**
- * The first-run sign-in (issue 12): number, OTP or customer id and card number, the profile form with its
+ * The first-run sign-in: number, OTP or customer id and card number, the profile form with its
  * picture and the upload, started as SplashActivity hands on to UserInformationActivity, against the
  * back-end stand-in.
  */

@@ -44,7 +44,7 @@ import java.util.List;
 import standin.BackendStandIn;
 import standin.ConsumerIrStandIn;
 
-/** Jobs 2 and 3 of the IR issue: the remote's keys over the IR blaster, and the tracking of a typed channel. */
+/** The remote's keys over the IR blaster, and the tracking of a typed channel. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteFragmentIrTest {
 
