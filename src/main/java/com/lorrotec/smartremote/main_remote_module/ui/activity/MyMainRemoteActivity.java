@@ -2195,11 +2195,11 @@ public class MyMainRemoteActivity extends BaseActivity implements BaseFragment.O
         try {
             // The hidden ServiceManager is read by reflection. If the "bluetooth_a2dp" binder is
             // missing, the public profile proxy below is used instead.
-            Class<?> c2 = Class.forName("android.os.ServiceManager");
-            Method m3 = c2.getDeclaredMethod("getService", String.class);
-            Object o  = c2.newInstance();
-            IBinder b2 = (IBinder) m3.invoke(o, "bluetooth_a2dp");
-            if (b2 == null) {
+            Class<?> serviceManagerClass = Class.forName("android.os.ServiceManager");
+            Method getServiceMethod = serviceManagerClass.getDeclaredMethod("getService", String.class);
+            Object serviceManager = serviceManagerClass.newInstance();
+            IBinder a2dpBinder = (IBinder) getServiceMethod.invoke(serviceManager, "bluetooth_a2dp");
+            if (a2dpBinder == null) {
                 BluetoothAdapter.getDefaultAdapter().getProfileProxy(this,
                         new BluetoothProfile.ServiceListener() {
                             @Override
@@ -2253,16 +2253,13 @@ public class MyMainRemoteActivity extends BaseActivity implements BaseFragment.O
                             }
                         }, BluetoothProfile.A2DP);
             } else {
-                Class<?> c3 = Class.forName("android.bluetooth.IBluetoothA2dp");
-                // get inner Stub class
-                Class<?>[] s2 = c3.getDeclaredClasses();
                 // the Stub class by name: the order of the declared classes is not fixed
-                Class<?> c = Class.forName("android.bluetooth.IBluetoothA2dp$Stub");
+                Class<?> stubClass = Class.forName("android.bluetooth.IBluetoothA2dp$Stub");
                 // get asInterface method
-                Method m = c.getDeclaredMethod("asInterface", IBinder.class);
-                m.setAccessible(true);
+                Method asInterfaceMethod = stubClass.getDeclaredMethod("asInterface", IBinder.class);
+                asInterfaceMethod.setAccessible(true);
                 // asInterface is static, so it is invoked with a null receiver.
-                IBluetoothA2dp a2dpService = (IBluetoothA2dp) m.invoke(null, b2);
+                IBluetoothA2dp a2dpService = (IBluetoothA2dp) asInterfaceMethod.invoke(null, a2dpBinder);
                 if (execute)
                     // connect
                     a2dpService.connect(blu, getAttributionSource());
