@@ -241,34 +241,34 @@ public class EpgDetailInfoFragment extends Fragment {
             mtvTime.setText(getTimeFormat(epgData.getEpgStartTime()));
 
             if (epgData.getSCREDIT() != null && epgData.getSCREDIT().getActors() != null && epgData.getSCREDIT().getActors().size() > 0) {
-                String str1 = "";
+                String actors = "";
                 for (int i = 0; i < epgData.getSCREDIT().getActors().size(); i++) {
                     if (i != epgData.getSCREDIT().getActors().size() - 1) {
-                        str1 = str1 + epgData.getSCREDIT().getActors().get(i) + ",";
+                        actors = actors + epgData.getSCREDIT().getActors().get(i) + ",";
                     } else {
-                        str1 = str1 + epgData.getSCREDIT().getActors().get(i);
+                        actors = actors + epgData.getSCREDIT().getActors().get(i);
                     }
                 }
             }
 
             if (epgData.getSCREDIT() != null && epgData.getSCREDIT().getDirector() != null && epgData.getSCREDIT().getDirector().size() > 0) {
-                String str1 = "";
+                String directors = "";
                 for (int i = 0; i < epgData.getSCREDIT().getDirector().size(); i++) {
                     if (i != epgData.getSCREDIT().getDirector().size() - 1) {
-                        str1 = str1 + epgData.getSCREDIT().getDirector().get(i) + ",";
+                        directors = directors + epgData.getSCREDIT().getDirector().get(i) + ",";
                     } else {
-                        str1 = str1 + epgData.getSCREDIT().getDirector().get(i);
+                        directors = directors + epgData.getSCREDIT().getDirector().get(i);
                     }
                 }
             }
 
             if (epgData.getSCREDIT() != null && epgData.getSCREDIT().getProducer() != null && epgData.getSCREDIT().getProducer().size() > 0) {
-                String str1 = "";
+                String producers = "";
                 for (int i = 0; i < epgData.getSCREDIT().getProducer().size(); i++) {
                     if (i != epgData.getSCREDIT().getProducer().size() - 1) {
-                        str1 = str1 + epgData.getSCREDIT().getProducer().get(i) + ",";
+                        producers = producers + epgData.getSCREDIT().getProducer().get(i) + ",";
                     } else {
-                        str1 = str1 + epgData.getSCREDIT().getProducer().get(i);
+                        producers = producers + epgData.getSCREDIT().getProducer().get(i);
                     }
                 }
             }
@@ -294,12 +294,12 @@ public class EpgDetailInfoFragment extends Fragment {
                     isclickFromButton = true;
                     checkCalenderPermission();
                 } else {
-                    String str1 = "";
-                    str1 = str1 + epgData.getEpgChannelLcn();
+                    String channelLcn = "";
+                    channelLcn = channelLcn + epgData.getEpgChannelLcn();
                     String epgChannelNmae = epgData.getEpgChannelName();
                     // The channel number is trimmed the same way as the displayed LCN, e.g.
                     // "101.0" becomes "101".
-                    String chStr = str1.contains(".") ? str1.substring(0, str1.indexOf(".")) : str1;
+                    String chStr = channelLcn.contains(".") ? channelLcn.substring(0, channelLcn.indexOf(".")) : channelLcn;
                     SendChannelKeyUtil.getInstance(getActivity()).sendChannelKey(epgChannelNmae, chStr);
                     Logger.e(" Go to Channel", "");
                 }
