@@ -101,8 +101,8 @@ public class FileFlingUtils implements IWebAPICallback {
         this.mVideoType = mediaType;
         this.context = context;
 
-        String url1 = AppConstant.Wifi_Connection_Uri.replace("/key", "") + "/";
-        new CommonApiHit(context, this, ApiConstants.ApiName.GET_PLAYOUT_MAIN, url1, "playout/main");
+        String baseUrl = AppConstant.Wifi_Connection_Uri.replace("/key", "") + "/";
+        new CommonApiHit(context, this, ApiConstants.ApiName.GET_PLAYOUT_MAIN, baseUrl, "playout/main");
 
     }
 

@@ -400,13 +400,13 @@ public class SplashActivity extends BaseActivity implements IWebAPICallback {
 
 
     @Override
-    public void onNetworkResponseResult(String t, ApiName apiName) {
+    public void onNetworkResponseResult(String result, ApiName apiName) {
 
         switch (apiName) {
 
             case GET_CHANNEL_LIST:
 
-                Logger.e("GET_CHANNEL_LIST", t.toString());
+                Logger.e("GET_CHANNEL_LIST", result.toString());
                 // Parsing and the database write happen off the main thread. An empty array writes
                 // nothing, and a parse error is only logged.
                 new Thread(() -> {
@@ -415,7 +415,7 @@ public class SplashActivity extends BaseActivity implements IWebAPICallback {
                         GsonBuilder gsonBuilder = new GsonBuilder();
                         Gson gson = gsonBuilder.create();
 
-                        beans_list.addAll(Arrays.asList(gson.fromJson(t.toString(), ChannelBean[].class)));
+                        beans_list.addAll(Arrays.asList(gson.fromJson(result.toString(), ChannelBean[].class)));
 
                         if (beans_list.size() > 0) {
 
@@ -430,14 +430,14 @@ public class SplashActivity extends BaseActivity implements IWebAPICallback {
             case GET_GENRE:
                 new Thread(() -> {
                     try {
-                        Log.e("Response ::=> ", t.toString());
+                        Log.e("Response ::=> ", result.toString());
                         ArrayList<Genre> beans_list = new ArrayList<Genre>();
                         ArrayList<String> beans_lists = new ArrayList<String>();
 
                         GsonBuilder gsonBuilder = new GsonBuilder();
                         Gson gson = gsonBuilder.create();
 
-                        beans_list.addAll(Arrays.asList(gson.fromJson(t.toString(), Genre[].class)));
+                        beans_list.addAll(Arrays.asList(gson.fromJson(result.toString(), Genre[].class)));
 
 
                         if (beans_list.size() > 0) {
@@ -451,7 +451,7 @@ public class SplashActivity extends BaseActivity implements IWebAPICallback {
                     }
 
 
-                    Logger.e("GET_SMART_APPS", t.toString());
+                    Logger.e("GET_SMART_APPS", result.toString());
                 }).start();
 
                 break;
@@ -461,9 +461,9 @@ public class SplashActivity extends BaseActivity implements IWebAPICallback {
 
                 // newVersionCode starts at "0", so a reply without data never asks for an update.
                 // Only a status code of "1" is compared.
-                if (t != null && t.toString() != null) {
+                if (result != null && result.toString() != null) {
 
-                    String response = t.toString();
+                    String response = result.toString();
                     try {
 
                         String newVersionCode = "0";

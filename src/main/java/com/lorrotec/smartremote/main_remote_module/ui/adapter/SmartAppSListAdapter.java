@@ -47,13 +47,13 @@ public class SmartAppSListAdapter extends RecyclerView.Adapter<SmartAppSListAdap
      * the rest are lowercased, and whitespace is kept. Example: "you TUBE" gives "You Tube". Null
      * returns null and "" returns "".
      */
-    public static String toTitleCase(String i) {
-        if (i == null) {
+    public static String toTitleCase(String text) {
+        if (text == null) {
             return null;
         }
 
         boolean nextTitleCase = true;
-        StringBuilder builder = new StringBuilder(i);
+        StringBuilder builder = new StringBuilder(text);
         int len = builder.length();
 
         for (int j = 0; j < len; j++) {
