@@ -522,8 +522,6 @@ public class UpnpConnectionAppUtils implements IWebAPICallback {
                 ContentResolver contentResolver = context.getContentResolver();
                 String filetype = MimeTypeMap.getSingleton().getExtensionFromMimeType(contentResolver.getType(uri));
                 Logger.e("TYPEOF FILE", filetype);
-                outStream = null;
-                input = null;
                 File directory = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/remote_share");
                 if (!directory.exists()) {
                     directory.mkdirs();
