@@ -73,14 +73,9 @@ public class PVRAsynctask extends AsyncTask<Void, String,Void> {
         int i = 0;
         while (i < attempt) {
             try {
-                if (mActivity != null) {
-                    // The shared flag is reset to 0 when consumed, so a later task waits for a
-                    // fresh reply rather than reusing this one.
-                    if (BluetoothCommunicationUtil.getInstance(mActivity).pvrStateReceived == 1) {
-                        BluetoothCommunicationUtil.getInstance(mActivity).pvrStateReceived = 0;
-                        pvrStateReceived = true;
-                        break;
-                    }
+                if (takeReply()) {
+                    pvrStateReceived = true;
+                    break;
                 }
                 Logger.d("TAG", "Checking pvr check");
                 MyMainRemoteActivity.sendUnPlugged(AppKeycode.getPvrStateCode());
@@ -90,12 +85,23 @@ public class PVRAsynctask extends AsyncTask<Void, String,Void> {
                 e.printStackTrace();
             }
         }
-        if (!pvrStateReceived && mActivity != null
-                && BluetoothCommunicationUtil.getInstance(mActivity).pvrStateReceived == 1) {
-            BluetoothCommunicationUtil.getInstance(mActivity).pvrStateReceived = 0;
+        // A reply may come during the last wait.
+        if (!pvrStateReceived && takeReply()) {
             pvrStateReceived = true;
         }
         return null;
+    }
+
+    /**
+     * Whether the box's reply has come. The shared flag is reset to 0 when consumed, so a later
+     * task waits for a fresh reply rather than reusing this one.
+     */
+    private boolean takeReply() {
+        if (mActivity != null && BluetoothCommunicationUtil.getInstance(mActivity).pvrStateReceived == 1) {
+            BluetoothCommunicationUtil.getInstance(mActivity).pvrStateReceived = 0;
+            return true;
+        }
+        return false;
     }
 
     @Override
