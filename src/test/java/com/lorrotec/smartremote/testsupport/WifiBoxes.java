@@ -89,14 +89,19 @@ public final class WifiBoxes {
      * machine (twice, as on two interfaces); the scan's ports point at box.
      */
     public void hotspot(WifiBoxStandIn box) throws IOException {
+        hotspot(box, "127.0.0.1        0x1         0x2         02:00:00:00:00:01     *        lo",
+                "127.0.0.1        0x1         0x2         02:00:00:00:00:01     *        lo");
+    }
+
+    /** The phone as a hotspot whose ARP table holds the lines given; the scan's ports point at box. */
+    public void hotspot(WifiBoxStandIn box, String... arpLines) throws IOException {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
         ShadowHotspotWifiManager.apState = D2HDeviceSearchUtils.AP_STATE_ENABLED;
         File arp = File.createTempFile("arp", ".txt");
         arp.deleteOnExit();
         java.nio.file.Files.write(arp.toPath(), ("IP address       HW type     Flags       HW address            Mask     Device\n"
-                + "127.0.0.1        0x1         0x2         02:00:00:00:00:01     *        lo\n"
-                + "127.0.0.1        0x1         0x2         02:00:00:00:00:01     *        lo\n").getBytes());
+                + String.join("\n", arpLines) + "\n").getBytes());
         D2HDeviceSearchUtils.ARP_TABLE = arp.getPath();
         D2HDeviceSearchUtils.UPM_PORT = box.port();
         D2HDeviceSearchUtils.DESCRIPTION_PORT = box.port();

@@ -12,9 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.nio.file.Files;
-
 import standin.WifiBoxStandIn;
 
 /**
@@ -48,14 +45,9 @@ public class HotspotScanTest {
     @Test
     public void aHotspotClientThatRefusesTheProbeDoesNotHideTheBox() throws Exception {
         WifiBoxStandIn box = phone.box("Living room", "STB-A100");
-        phone.hotspot(box);
         // the stand-in listens on 127.0.0.1 alone, so 127.0.0.2 refuses
-        File arp = File.createTempFile("arp", ".txt");
-        arp.deleteOnExit();
-        Files.write(arp.toPath(), ("IP address       HW type     Flags       HW address            Mask     Device\n"
-                + "127.0.0.2        0x1         0x2         02:00:00:00:00:02     *        lo\n"
-                + "127.0.0.1        0x1         0x2         02:00:00:00:00:01     *        lo\n").getBytes());
-        D2HDeviceSearchUtils.ARP_TABLE = arp.getPath();
+        phone.hotspot(box, "127.0.0.2        0x1         0x2         02:00:00:00:00:02     *        lo",
+                "127.0.0.1        0x1         0x2         02:00:00:00:00:01     *        lo");
         phone.prefs.putStbConnectionPrefence("wifi");
         MyMainRemoteActivity screen = phone.start();
         phone.connect(screen, 1, "Living room");
