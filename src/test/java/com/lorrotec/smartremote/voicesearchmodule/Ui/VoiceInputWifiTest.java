@@ -12,6 +12,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.bumptech.glide.request.Request;
 import com.google.gson.JsonObject;
 import com.lorrotec.smartremote.R;
 import com.lorrotec.smartremote.SmartRemoteApplication;
@@ -124,6 +125,9 @@ public class VoiceInputWifiTest {
 
         RecyclerView apps = tab(results, 3);
         assertEquals(java.util.Collections.singletonList("NEWS"), titles(apps));
+        // the service names the app's picture by a path on the smart-content server
+        Request icon = (Request) apps.getChildAt(0).findViewById(R.id.iv_image).getTag();
+        TvApps.run("the app's picture loaded", icon::isComplete);
         apps.getChildAt(0).findViewById(R.id.rl_data_view).performClick();
         JsonObject launch = tv.message(2).getAsJsonObject("data");
         assertEquals("News", launch.get("id").getAsString());

@@ -12,6 +12,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.lorrotec.smartremote.R;
 import com.lorrotec.smartremote.utils.SmartAppKeyUtils;
+import com.lorrotec.smartremote.utils.constants.ApiConstants;
 import com.lorrotec.smartremote.voicesearchmodule.model.EPGProgramBean;
 
 import java.util.List;
@@ -45,7 +46,7 @@ public class SmartAppsAdapter extends RecyclerView.Adapter<SmartAppsAdapter.Smar
         // getImages() and its mobile URL must be non-null, since contains is called on the URL.
         String img_url = smartPrograms.get(position).getImages().getMobile();
         if (!img_url.contains("http")) {
-            img_url = smartPrograms.get(position).getImages().getMobile();
+            img_url = ApiConstants.SC_URL + smartPrograms.get(position).getImages().getMobile();
         }
         Glide.with(mactivity)
                 .load(img_url)
