@@ -280,12 +280,15 @@ public class KeyboardActivity extends BaseActivity implements RecognitionListene
     @Override
     public void onError(int error) {
         // ERROR_CLIENT leaves the panel and the animation as they are. Every other error shows the
-        // retry text and ends the session.
+        // retry text, ends the session and brings the keyboard panel back.
         if (error != SpeechRecognizer.ERROR_CLIENT) {
             if (mTvListeningInput != null) {
                 mTvListeningInput.setText("Sorry, I did not get you.");
             }
             stopListening();
+            vVoiceInput.setVisibility(View.VISIBLE);
+            vVoiceSearch.setVisibility(View.GONE);
+            lv_button.setVisibility(View.VISIBLE);
 
         }
         Logger.e("onError", "onCVID :- onError" + error);

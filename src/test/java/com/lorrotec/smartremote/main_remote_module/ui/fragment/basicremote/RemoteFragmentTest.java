@@ -267,6 +267,11 @@ public class RemoteFragmentTest {
             buttons.getChildAt(2).performClick();
             assertTextAtTheBox(box, "cricket live");
 
+            keyboard.findViewById(R.id.iv_voice_input).performClick();
+            shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnError(SpeechRecognizer.ERROR_NO_MATCH);
+            assertEquals(View.VISIBLE, buttons.getVisibility());
+            assertEquals(View.VISIBLE, keyboard.findViewById(R.id.rl_voice_input).getVisibility());
+
             field.setText("typo");
             buttons.getChildAt(0).performClick();
             assertEquals("", field.getText().toString());
