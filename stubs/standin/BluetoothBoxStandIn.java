@@ -30,7 +30,7 @@ import org.w3c.dom.Node;
  * Wire format, as the app writes it (AppKeycode, BluetoothCommunicationUtil): a key frame is 5 bytes,
  * byte 0 'P' (press) or 'R' (release) and byte 4 the key code (a control frame: 'C', byte 4 1 for a headset
  * plugged in, 2 unplugged, 3 the PVR state asked for); a message is a 4-byte big-endian size
- * in characters followed by that many characters of XML, which may come in several writes (the app
+ * in bytes followed by that many bytes of XML, which may come in several writes (the app
  * splits them at 512). The box's own messages are one {@code <xml>} root each, each in its own write,
  * the next one only once the phone has read the last, so that every read the app makes holds one.
  */
@@ -192,7 +192,7 @@ public class BluetoothBoxStandIn {
         volatile boolean open = true;
         private boolean wrote;
         private final ByteArrayOutputStream pending = new ByteArrayOutputStream();
-        private int remainingChars;
+        private int remainingBytes;
         private ByteArrayOutputStream message;
 
         Link(InputStream fromPhone, OutputStream toPhone, InputStream phoneSide) {
@@ -261,19 +261,12 @@ public class BluetoothBoxStandIn {
             byte[] b = pending.toByteArray();
             int i = 0;
             while (i < b.length) {
-                if (remainingChars > 0) {
-                    int start = i;
-                    while (i < b.length && remainingChars > 0) {
-                        int lead = b[i] & 0xFF;
-                        int length = lead < 0x80 ? 1 : lead >= 0xF0 ? 4 : lead >= 0xE0 ? 3 : 2;
-                        if (i + length > b.length) {
-                            break;
-                        }
-                        i += length;
-                        remainingChars -= length == 4 ? 2 : 1;
-                    }
-                    message.write(b, start, i - start);
-                    if (remainingChars > 0) {
+                if (remainingBytes > 0) {
+                    int length = Math.min(remainingBytes, b.length - i);
+                    message.write(b, i, length);
+                    i += length;
+                    remainingBytes -= length;
+                    if (remainingBytes > 0) {
                         break;
                     }
                     onMessage(new String(message.toByteArray(), StandardCharsets.UTF_8));
@@ -291,7 +284,7 @@ public class BluetoothBoxStandIn {
                     if (i + 4 > b.length) {
                         break;
                     }
-                    remainingChars = (b[i] & 0xFF) << 24 | (b[i + 1] & 0xFF) << 16 | (b[i + 2] & 0xFF) << 8 | (b[i + 3] & 0xFF);
+                    remainingBytes = (b[i] & 0xFF) << 24 | (b[i + 1] & 0xFF) << 16 | (b[i + 2] & 0xFF) << 8 | (b[i + 3] & 0xFF);
                     message = new ByteArrayOutputStream();
                     i += 4;
                 }

@@ -479,7 +479,7 @@ public class AppKeycode {
     }
 
     public static byte[] getBluetoothSizeTagXML(String size) {
-        byte initiaByte[]=getSizeHeader(size.length());
+        byte initiaByte[]=getSizeHeader(size.getBytes().length);
 
         byte[] finalCodeWithAdded = new byte[initiaByte.length+ size.getBytes().length];
         System.arraycopy(initiaByte, 0, finalCodeWithAdded, 0, initiaByte.length);
@@ -493,7 +493,7 @@ public class AppKeycode {
     public static byte[] getNotificationPaylod(String size) {
 
 
-        byte initiaByte[]=getSizeHeader(size.length());
+        byte initiaByte[]=getSizeHeader(size.getBytes().length);
         byte[] finalCodeWithAdded = new byte[initiaByte.length+ size.getBytes().length];
         System.arraycopy(initiaByte, 0, finalCodeWithAdded, 0, initiaByte.length);
         System.arraycopy(size.getBytes(), 0, finalCodeWithAdded, initiaByte.length, size.getBytes().length);
@@ -503,7 +503,7 @@ public class AppKeycode {
     public static byte[] getNotificationPaylodHeader(String header, String data) {
 
 
-        byte initiaByte[]=getSizeHeader(header.length());
+        byte initiaByte[]=getSizeHeader(header.getBytes().length);
         byte[] finalCodeWithAdded = new byte[initiaByte.length+ data.getBytes().length];
         System.arraycopy(initiaByte, 0, finalCodeWithAdded, 0, initiaByte.length);
         System.arraycopy(data.getBytes(), 0, finalCodeWithAdded, initiaByte.length, data.getBytes().length);

@@ -162,6 +162,17 @@ public class NotificationForwardTest {
         assertEquals(List.of("video.mp4", "Dinner", "Dinner", "song.mp3"), atTheBox(4));
     }
 
+    /** Accented text is counted in bytes, so the notice arrives whole and the next one is still read. */
+    @Test
+    public void aNoticeWithAccentsArrivesWholeAndTheNextOneToo() {
+        BoxLink.prefs().saveNotificationToggleState(true);
+        BoxLink.connect(box);
+        post("com.example.chat", "Caf\u00e9", "\u00c0 huit heures?");
+        post("com.example.chat", "Dinner", "At eight?");
+        assertEquals(List.of("Caf\u00e9", "Dinner"), atTheBox(2));
+        assertTrue(box.messages.stream().anyMatch(m -> "\u00c0 huit heures?".equals(m.get("Message"))));
+    }
+
     /** After the main screen is closed and opened again, a notice is sent once, not once per screen opened. */
     @Test
     public void aReopenedMainScreenSendsANoticeOnce() {
