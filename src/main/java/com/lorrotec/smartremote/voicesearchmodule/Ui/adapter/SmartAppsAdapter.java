@@ -46,7 +46,7 @@ public class SmartAppsAdapter extends RecyclerView.Adapter<SmartAppsAdapter.Smar
         // getImages() and its mobile URL must be non-null, since contains is called on the URL.
         String img_url = smartPrograms.get(position).getImages().getMobile();
         if (!img_url.contains("http")) {
-            img_url = ApiConstants.SC_URL + smartPrograms.get(position).getImages().getMobile();
+            img_url = ApiConstants.SC_URL + img_url;
         }
         Glide.with(mactivity)
                 .load(img_url)
